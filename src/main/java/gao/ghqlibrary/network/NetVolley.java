@@ -13,6 +13,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageLoader;
+import com.android.volley.toolbox.JsonArrayRequest;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
@@ -264,7 +265,7 @@ public class NetVolley {
                         }
                     };
                 }else if (requestType == REQUEST_GAOJsonArray) {
-                    request = new GhqJsonArrayRequest(method, url, jsonObject,
+                    request = new JsonArrayRequest(method, url, jsonObject,
                             new Response.Listener<JSONArray>() {
                                 @Override
                                 public void onResponse(JSONArray jsonArray) {

@@ -58,10 +58,11 @@ public class AppConfig {
     }
 
     /**
-     * 始终返回正式环境的地址
+     * 始终返回正式环境的地址；系统属性 smallpig.server（如 http://127.0.0.1:8080）替换其协议和主机
      */
     private static String getValue(String product, String develop) {
-        return product;
+        String server = System.getProperty("smallpig.server");
+        return server == null ? product : product.replaceFirst("^https?://[^/]+", server);
     }
 
 }

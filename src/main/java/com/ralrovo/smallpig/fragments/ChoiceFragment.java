@@ -29,7 +29,7 @@ import com.ralrovo.smallpig.request.SelectionRequest;
 
 import gao.ghqlibrary.adapter.BaseLoopPagerAdapter;
 import gao.ghqlibrary.adapter.NormalLoopPagerAdapter;
-import gao.ghqlibrary.base.BaseWebActivity;
+import com.ralrovo.smallpig.base.BasePigWebActivity;
 import gao.ghqlibrary.helpers.ActivityHelper;
 import gao.ghqlibrary.helpers.ListHelper;
 import gao.ghqlibrary.helpers.ToastHelper;
@@ -186,7 +186,7 @@ public class ChoiceFragment extends MyFragment implements View.OnClickListener, 
         // Position comes from the pager and must be within mBannerArrayList. Banners with an empty
         // link do nothing on click.
         if (!TextUtils.isEmpty(mBannerArrayList.get(position).getUrlAddress())) {
-            BaseWebActivity.launchActivity(getActivity(), mBannerArrayList.get(position).getUrlAddress(), true, "");
+            BasePigWebActivity.launchActivity(getActivity(), mBannerArrayList.get(position).getUrlAddress(), true, "");
         }
     }
 }

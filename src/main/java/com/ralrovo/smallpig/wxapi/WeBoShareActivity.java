@@ -17,7 +17,6 @@ import com.sina.weibo.sdk.auth.AuthInfo;
 import com.sina.weibo.sdk.share.WbShareCallback;
 import com.sina.weibo.sdk.share.WbShareHandler;
 
-import gao.ghqlibrary.base.BaseConfig;
 
 /**
  * Sends a Weibo share and receives the result back through onNewIntent.
@@ -31,7 +30,7 @@ public class WeBoShareActivity extends MyActivity implements WbShareCallback {
 	protected void onCreate(@Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// 创建微博分享接口实例
-		WbSdk.install(this, new AuthInfo(this, Constants.APP_KEY, Constants.REDIRECT_URL, BaseConfig.SCOPE));
+		WbSdk.install(this, new AuthInfo(this, Constants.APP_KEY, Constants.REDIRECT_URL, Constants.SCOPE));
 		// Built after WbSdk.install. It stays null until onCreate runs, so onNewIntent and
 		// sendMultiMessage depend on onCreate having run first.
 		mWbShareHandler = new WbShareHandler(this);

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.ralrovo.smallpig.R;
-import com.ralrovo.smallpig.activities.EditActivity;
+import com.ralrovo.secondversion.activity.CommentEditActivity;
 import com.ralrovo.smallpig.activities.account.LoginActivity;
 import com.ralrovo.smallpig.activities.selection.InfoDynamicActivity;
 import com.ralrovo.smallpig.adapter.DynamicDetailCommentAdapter;
@@ -304,7 +304,7 @@ public class DynamicDetailActivity extends WeBoShareActivity implements View.OnC
 
     public void clickComment() {
         // Request code 11 must match the check in onActivityResult.
-        ActivityHelper.changeActivityForResult(this, null, EditActivity.class, 11);
+        ActivityHelper.changeActivityForResult(this, null, CommentEditActivity.class, 11);
     }
 
     /**

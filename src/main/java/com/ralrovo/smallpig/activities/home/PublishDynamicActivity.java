@@ -19,6 +19,7 @@ import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
 import com.ralrovo.smallpig.R;
+import com.ralrovo.smallpig.activities.SearchLocationActivity;
 import com.ralrovo.smallpig.adapter.PublishPictureAdapter;
 import com.ralrovo.smallpig.base.AppConfig;
 import com.ralrovo.smallpig.base.MyActivity;
@@ -202,7 +203,9 @@ public class PublishDynamicActivity extends MyActivity implements View.OnClickLi
                 break;
             case R.id.locationLayout:
                 //所在位置
-                ActivityHelper.changeActivityForResult(this,null,DynamicLocationActivity.class,REQUEST_LOCATION);
+                bundle = new Bundle();
+                bundle.putString("city", TextUtils.isEmpty(mCity) ? AppConfig.sLocationCity : mCity);
+                ActivityHelper.changeActivityForResult(this,bundle,SearchLocationActivity.class,REQUEST_LOCATION);
 
                 break;
             case R.id.eyeLayout:

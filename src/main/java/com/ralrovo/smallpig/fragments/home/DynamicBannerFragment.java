@@ -39,7 +39,7 @@ import com.sunfusheng.marqueeview.MarqueeView;
 
 import gao.ghqlibrary.adapter.BaseLoopPagerAdapter;
 import gao.ghqlibrary.adapter.NormalLoopPagerAdapter;
-import gao.ghqlibrary.base.BaseWebActivity;
+import com.ralrovo.smallpig.base.BasePigWebActivity;
 import gao.ghqlibrary.helpers.DateHelper;
 import gao.ghqlibrary.helpers.ListHelper;
 import gao.ghqlibrary.helpers.ToastHelper;
@@ -294,7 +294,7 @@ public class DynamicBannerFragment extends MyFragment implements
     public void onItemClick(int position) {
         // Banners without a link address do nothing when tapped.
         if (!TextUtils.isEmpty(mBannerArrayList.get(position).getUrlAddress())){
-            BaseWebActivity.launchActivity(getActivity(),mBannerArrayList.get(position).getUrlAddress(),true,"");
+            BasePigWebActivity.launchActivity(getActivity(),mBannerArrayList.get(position).getUrlAddress(),true,"");
         }
     }
 }

@@ -1,0 +1,14 @@
+package com.ralrovo.smallpig.data;
+
+public class Certification {
+    private String key;
+    private String value;
+
+    public String getKey() {
+        return key;
+    }
+
+    public String getValue() {
+        return value;
+    }
+}

@@ -1,0 +1,4 @@
+package com.ralrovo.smallpig.data;
+
+public class UnRegisterUser {
+}

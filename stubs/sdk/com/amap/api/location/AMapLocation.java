@@ -1,0 +1,50 @@
+// Stand-in for the AMap location SDK, which no registry serves: a position with its place names, or an error.
+package com.amap.api.location;
+
+import android.location.Location;
+
+public class AMapLocation extends Location {
+
+    public static final int LOCATION_SUCCESS = 0;
+    static final int ERROR_CODE_FAILURE_NOENOUGHSATELLITES = 13;
+    static final int ERROR_CODE_FAILURE_LOCATION_PERMISSION = 12;
+
+    private int mErrorCode = LOCATION_SUCCESS;
+    private String mErrorInfo = "success";
+    private String mCity;
+    private String mDistrict;
+    private String mAddress;
+
+    AMapLocation(Location location, String city, String district, String address) {
+        super(location);
+        mCity = city;
+        mDistrict = district;
+        mAddress = address;
+    }
+
+    AMapLocation(int errorCode, String errorInfo) {
+        super("lbs");
+        mErrorCode = errorCode;
+        mErrorInfo = errorInfo;
+    }
+
+    public int getErrorCode() {
+        return mErrorCode;
+    }
+
+    public String getErrorInfo() {
+        return mErrorInfo;
+    }
+
+    public String getCity() {
+        return mCity;
+    }
+
+    public String getDistrict() {
+        return mDistrict;
+    }
+
+    public String getAddress() {
+        return mAddress;
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for the Weibo SDK, which no registry serves: image part of a share.
+package com.sina.weibo.sdk.api;
+
+import android.graphics.Bitmap;
+
+public class ImageObject {
+
+    Bitmap mBitmap;
+
+    public void setImageObject(Bitmap bitmap) {
+        mBitmap = bitmap;
+    }
+}

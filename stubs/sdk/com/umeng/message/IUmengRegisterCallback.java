@@ -1,0 +1,9 @@
+// Stand-in for the Umeng push SDK, which no registry serves: registration result.
+package com.umeng.message;
+
+public interface IUmengRegisterCallback {
+
+    void onSuccess(String deviceToken);
+
+    void onFailure(String code, String message);
+}
