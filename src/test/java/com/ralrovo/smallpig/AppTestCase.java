@@ -7,10 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.luck.picture.lib.PictureSelectorActivity;
 import com.ralrovo.smallpig.activities.account.LoginActivity;
 
 import org.junit.BeforeClass;
@@ -20,6 +24,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.util.Base64;
 import java.util.function.BooleanSupplier;
 
 import stubserver.ApiServer;
@@ -87,8 +95,11 @@ public abstract class AppTestCase {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** Logs in through LoginActivity with the SMS code the server sent to the phone. */
-    public static void logIn(String phone) {
+    /**
+     * Logs in through LoginActivity with the SMS code the server sent to the phone, and returns the
+     * screen that the log-in started (the profile wizard the first time, else SMainActivity).
+     */
+    public static Intent logIn(String phone) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         type(login, R.id.editPhone, phone);
         click(login, R.id.countDown);
@@ -96,5 +107,27 @@ public abstract class AppTestCase {
         type(login, R.id.editCaptcha, server.lastCode(phone));
         click(login, R.id.loginBtn);
         await(login::isFinishing);
+        return nextIntent();
+    }
+
+    /**
+     * Puts a small PNG in the device's Pictures folder, taps it in the PictureSelector screen that
+     * the host just opened for result, and hands that result back to the host.
+     */
+    public static void pickPicture(Activity host) throws IOException {
+        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        dir.mkdirs();
+        File png = new File(dir, "pick" + System.nanoTime() + ".png");
+        Files.write(png.toPath(), Base64.getDecoder().decode(
+                "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg=="));
+        Intent open = nextIntent();
+        PictureSelectorActivity picker = Robolectric.buildActivity(PictureSelectorActivity.class, open).setup().get();
+        ListView list = (ListView) ((ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
+        int position = 0;
+        while (!png.getName().equals(list.getAdapter().getItem(position))) {
+            position++;
+        }
+        shadowOf(list).performItemClick(position);
+        shadowOf(host).receiveResult(open, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
     }
 }

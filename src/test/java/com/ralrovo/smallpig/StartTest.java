@@ -33,7 +33,6 @@ public class StartTest extends AppTestCase {
         next(LoginActivity.class);
 
         logIn("13800000001");
-        nextIntent(); // the first log-in goes on to the profile wizard
 
         start();
         Intent main = nextIntent();
