@@ -1,8 +1,7 @@
 package com.ralrovo.smallpig.wxapi;
 
 /**
- * Weibo SDK settings. WeBoShareActivity takes APP_KEY and REDIRECT_URL from here, but its scope
- * from BaseConfig.
+ * Weibo SDK settings. WeBoShareActivity takes APP_KEY, REDIRECT_URL and SCOPE from here.
  */
 public interface Constants {
     String APP_KEY = "YOUR_WEIBO_APP_KEY";
