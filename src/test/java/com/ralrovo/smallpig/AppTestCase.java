@@ -102,6 +102,7 @@ public abstract class AppTestCase {
     public static Intent logIn(String phone) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         type(login, R.id.editPhone, phone);
+        ShadowToast.reset();
         click(login, R.id.countDown);
         awaitToast("短信验证码已发送，请注意查收...");
         type(login, R.id.editCaptcha, server.lastCode(phone));

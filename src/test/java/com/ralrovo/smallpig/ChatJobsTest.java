@@ -1,0 +1,216 @@
+package com.ralrovo.smallpig;
+
+import static com.ralrovo.smallpig.PeopleJobsTest.list;
+import static com.ralrovo.smallpig.PeopleJobsTest.profile;
+import static com.ralrovo.smallpig.PeopleJobsTest.rowText;
+import static com.ralrovo.smallpig.PeopleJobsTest.tap;
+import static com.ralrovo.smallpig.PeopleJobsTest.user;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
+import android.provider.ContactsContract.CommonDataKinds.StructuredName;
+import android.provider.ContactsContract.Data;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.mobileim.YWAPI;
+import com.alibaba.mobileim.channel.event.IWxCallback;
+import com.alibaba.mobileim.conversation.YWMessageChannel;
+import com.alibaba.mobileim.kit.YWKitActivity;
+import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
+import com.ralrovo.secondversion.SMainActivity;
+import com.ralrovo.secondversion.activity.ContactListActivity;
+import com.ralrovo.secondversion.activity.ContactsActivity;
+import com.ralrovo.smallpig.activities.account.BaseInfoActivity;
+import com.ralrovo.smallpig.activities.account.HobbyActivity;
+import com.ralrovo.smallpig.activities.account.LoginActivity;
+import com.ralrovo.smallpig.activities.selection.InfoDynamicActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import gao.ghqlibrary.helpers.AppGlobalHelper;
+
+public class ChatJobsTest extends AppTestCase {
+
+    /** The views of the given type under root, in layout order. */
+    static <T extends View> List<T> all(View root, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        if (type.isInstance(root)) found.add(type.cast(root));
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) found.addAll(all(((ViewGroup) root).getChildAt(i), type));
+        }
+        return found;
+    }
+
+    static View withText(View root, String text) {
+        for (TextView v : all(root, TextView.class)) if (v.getText().toString().equals(text)) return v;
+        throw new AssertionError("no view shows " + text);
+    }
+
+    /** A message from another user's phone, through that user's IM kit. */
+    static void sendFrom(String from, String to, String text) {
+        YWAPI.getIMKitInstance(from, "").getIMCore().createConversationIfNotExist(to).getMessageSender()
+                .sendMessage(YWMessageChannel.createTextMessage(text), 10000L, new IWxCallback() {
+                    public void onSuccess(Object... result) {}
+                    public void onError(int code, String info) {}
+                    public void onProgress(int progress) {}
+                });
+    }
+
+    @Test
+    public void chatFromProfile() {
+        String peer = user("13900040041");
+        String me = user("13900040042");
+        sendFrom(peer, me, "在的，有什么事吗");
+        InfoDynamicActivity p = profile("13900040041");
+        click(p, R.id.chat);
+        YWKitActivity chat = next(YWKitActivity.class);
+        View root = chat.findViewById(android.R.id.content);
+        all(root, EditText.class).get(0).setText("周末约拍吗");
+        withText(root, "发送").performClick();
+        assertEquals("周末约拍吗", YWAPI.getIMKitInstance(peer, "").getIMCore().getConversationList().get(0).getLatestContent());
+        withText(root, "周末约拍吗");
+
+        LinearLayout peersRow = (LinearLayout) withText(root, "在的，有什么事吗").getParent();
+        peersRow.getChildAt(0).performClick();
+        assertEquals(peer, next(InfoDynamicActivity.class).mTargetCode);
+
+        AppGlobalHelper.getInstance().clearUserBaseInfo();
+        click(p, R.id.chat);
+        next(LoginActivity.class);
+    }
+
+    @Test
+    public void conversationListAndUnreadBadge() {
+        String a = user("13900040051");
+        String b = user("13900040052");
+        String me = user("13900040053");
+        SMainActivity main = Robolectric.buildActivity(SMainActivity.class).setup().get();
+        View home = main.getSupportFragmentManager().getFragments().get(0).getView();
+        home.findViewById(R.id.messageLayout).performClick();
+        View list = next(YWKitActivity.class).findViewById(android.R.id.content);
+        withText(list, "沟通");
+        assertEquals(View.VISIBLE, withText(list, "还没有会话哦，快去找人聊聊吧!").getVisibility());
+
+        sendFrom(a, me, "在吗");
+        sendFrom(b, me, "周末有空吗");
+        ((SwipeToLoadLayout) home.findViewById(R.id.swipeLayout)).setRefreshing(true);
+        await(() -> home.findViewById(R.id.messageTip).getVisibility() == View.VISIBLE);
+        List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        assertEquals(2, sent.get(sent.size() - 1).getIntExtra("badge_count", 0));
+
+        home.findViewById(R.id.messageLayout).performClick();
+        YWKitActivity convs = next(YWKitActivity.class);
+        ListView rows = all(convs.findViewById(android.R.id.content), ListView.class).get(0);
+        assertEquals(2, rows.getAdapter().getCount());
+        View first = rows.getAdapter().getView(0, null, rows);
+        assertEquals("周末有空吗", ((TextView) first.findViewById(R.id.content)).getText().toString());
+        assertEquals(View.VISIBLE, first.findViewById(R.id.tip).getVisibility());
+        rows.performItemClick(first, 0, 0);
+        assertEquals(b, nextIntent().getStringExtra(YWKitActivity.EXTRA_PEER));
+
+        withText(convs.findViewById(android.R.id.content), "邀请好友").performClick();
+        next(ContactsActivity.class);
+    }
+
+    /** The phone's contacts app: names and numbers as ContactsContract data rows, read through the phones view. */
+    public static class PhoneBook extends ContentProvider {
+        final List<ContentValues> rows = new ArrayList<>();
+
+        public boolean onCreate() { return true; }
+
+        public Uri insert(Uri uri, ContentValues values) {
+            rows.add(values);
+            return ContentUris.withAppendedId(uri, rows.size());
+        }
+
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor c = new MatrixCursor(new String[]{Phone.DISPLAY_NAME, Phone.NUMBER});
+            for (ContentValues p : rows) for (ContentValues n : rows) {
+                if (Phone.CONTENT_ITEM_TYPE.equals(p.get(Data.MIMETYPE)) && StructuredName.CONTENT_ITEM_TYPE.equals(n.get(Data.MIMETYPE))
+                        && p.get(Data.RAW_CONTACT_ID).equals(n.get(Data.RAW_CONTACT_ID))) c.addRow(new Object[]{n.get(Data.DATA1), p.get(Data.DATA1)});
+            }
+            return c;
+        }
+
+        public String getType(Uri uri) { return null; }
+        public int delete(Uri uri, String s, String[] a) { return 0; }
+        public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    static void contact(long id, String name, String number) {
+        String[][] rows = {{StructuredName.CONTENT_ITEM_TYPE, name}, {Phone.CONTENT_ITEM_TYPE, number}};
+        for (String[] r : rows) {
+            ContentValues v = new ContentValues();
+            v.put(Data.RAW_CONTACT_ID, id);
+            v.put(Data.MIMETYPE, r[0]);
+            v.put(Data.DATA1, r[1]);
+            RuntimeEnvironment.getApplication().getContentResolver().insert(Data.CONTENT_URI, v);
+        }
+    }
+
+    @Test
+    public void findAndInviteFriends() {
+        String friend = user("13900040061");
+        user("13900040062");
+        BaseInfoActivity.clearUserInfo();
+        HobbyActivity hobby = Robolectric.buildActivity(HobbyActivity.class).setup().get();
+        RecyclerView hobbies = list(hobby, R.id.hobbyRecycler);
+        for (int i = 0; i < hobbies.getAdapter().getItemCount(); i++) {
+            String h = rowText(hobbies, i, R.id.hobbyText);
+            if (h.equals("游戏") || h.equals("音乐")) tap(hobbies, i, 0);
+        }
+        click(hobby, R.id.next);
+        nextIntent();
+
+        ContactsActivity contacts = Robolectric.buildActivity(ContactsActivity.class).setup().get();
+        RecyclerView recommended = list(contacts, R.id.contactRecycler);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < recommended.getAdapter().getItemCount(); i++) names.add(rowText(recommended, i, R.id.name));
+        assertTrue(names.toString(), names.size() > 1 && names.contains("大鹏"));
+        click(contacts, R.id.qq);
+        assertEquals("敬请期待", ShadowToast.getTextOfLatestToast());
+
+        click(contacts, R.id.contact);
+        assertEquals(Manifest.permission.READ_CONTACTS, shadowOf(contacts).getLastRequestedPermission().requestedPermissions[0]);
+        contacts.onRequestPermissionsResult(100, new String[]{Manifest.permission.READ_CONTACTS}, new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals("通讯录权限未通过", ShadowToast.getTextOfLatestToast());
+
+        Robolectric.setupContentProvider(PhoneBook.class, "com.android.contacts");
+        contact(1, "老同学", "139 0004 0061");
+        contact(2, "小雨", "+86 13900000001");
+        contact(3, "房东", "13900049999");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        click(contacts, R.id.contact);
+        RecyclerView found = list(next(ContactListActivity.class), R.id.contactRecycler);
+        assertEquals(3, found.getAdapter().getItemCount());
+        assertEquals("2个好友待添加", rowText(found, 0, R.id.label));
+        int mine = rowText(found, 1, R.id.distance).startsWith("老同学") ? 1 : 2;
+        assertEquals("13900040061", rowText(found, mine, R.id.name));
+        assertEquals("聊天", rowText(found, mine, R.id.chat));
+        tap(found, mine, R.id.chat);
+        assertEquals(friend, nextIntent().getStringExtra(YWKitActivity.EXTRA_PEER));
+    }
+}
