@@ -1,0 +1,120 @@
+package com.ralrovo.smallpig;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.alibaba.android.vlayout.DelegateAdapter;
+import com.ralrovo.smallpig.activities.account.BaseInfoActivity;
+import com.ralrovo.smallpig.activities.account.BirthdayActivity;
+import com.ralrovo.smallpig.activities.account.InputValueActivity;
+import com.ralrovo.smallpig.activities.account.SexSelectActivity;
+import com.ralrovo.smallpig.activities.account.WhoWhereActivity;
+import com.ralrovo.smallpig.activities.user.UserInfoActivity;
+import com.ralrovo.smallpig.adapter.UserHeadAdapter;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+public class ProfileJobsTest extends AppTestCase {
+
+    static View item(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 3000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    static ActivityController<UserInfoActivity> profile(String phone) {
+        logIn(phone);
+        BaseInfoActivity.clearUserInfo();
+        ActivityController<UserInfoActivity> screen = Robolectric.buildActivity(UserInfoActivity.class).setup();
+        await(() -> screen.get().mInfoRecycler.getAdapter().getItemCount() == 9);
+        return screen;
+    }
+
+    static boolean shows(RecyclerView grid, int slot) {
+        return ((ImageView) item(grid, slot).findViewById(R.id.imageView)).getDrawable() != null;
+    }
+
+    /** The value shown on an info row. */
+    static String row(UserInfoActivity info, int position) {
+        return ((TextView) item(info.mInfoRecycler, position).findViewById(R.id.subMenu)).getText().toString();
+    }
+
+    @Test
+    public void editsProfileFields() {
+        ActivityController<UserInfoActivity> screen = profile("13900010005");
+        UserInfoActivity info = screen.get();
+
+        item(info.mInfoRecycler, 0).performClick();
+        SexSelectActivity sex = next(SexSelectActivity.class);
+        click(sex, R.id.man);
+        click(sex, R.id.save);
+        await(sex::isFinishing);
+
+        item(info.mInfoRecycler, 1).performClick();
+        WhoWhereActivity who = next(WhoWhereActivity.class);
+        type(who, R.id.name, "");
+        click(who, R.id.save);
+        assertEquals("昵称不能为空", ShadowToast.getTextOfLatestToast());
+        type(who, R.id.name, "小猪");
+        click(who, R.id.fromView);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(Dialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("From - 北京市", text(who, R.id.fromView));
+        type(who, R.id.oftenView, "三里屯");
+        click(who, R.id.save);
+        await(who::isFinishing);
+
+        item(info.mInfoRecycler, 2).performClick();
+        BirthdayActivity birthday = next(BirthdayActivity.class);
+        click(birthday, R.id.birthdayLayout);
+        ((DatePickerDialog) ShadowDialog.getLatestDialog()).updateDate(1995, 4, 7);
+        ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        click(birthday, R.id.save);
+        await(birthday::isFinishing);
+
+        item(info.mInfoRecycler, 8).performClick();
+        InputValueActivity signature = next(InputValueActivity.class);
+        type(signature, R.id.editValue, "爱吃爱玩");
+        click(signature, R.id.save);
+        await(signature::isFinishing);
+
+        screen.pause().resume();
+        await(() -> "爱吃爱玩".equals(row(info, 8)));
+        assertEquals("男", row(info, 0));
+        assertEquals("小猪", row(info, 1));
+        assertEquals("1995-05-07", row(info, 2));
+        assertEquals("北京市", row(info, 6));
+        assertEquals("三里屯", row(info, 7));
+    }
+
+    @Test
+    public void addsAndReplacesProfilePhotos() throws Exception {
+        UserInfoActivity info = profile("13900010006").get();
+        RecyclerView grid = info.mHeadRecycler;
+        assertEquals(6, grid.getAdapter().getItemCount());
+        for (int slot : new int[]{0, 1, 0}) {
+            item(grid, slot).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.photo).performClick();
+            pickPicture(info);
+            Dialog upload = ShadowDialog.getLatestDialog();
+            await(() -> !upload.isShowing());
+        }
+        await(() -> shows(grid, 0) && shows(grid, 1));
+        assertEquals(2, ((UserHeadAdapter) ((DelegateAdapter) grid.getAdapter()).findAdapterByIndex(0)).getAvatarCount());
+    }
+}
