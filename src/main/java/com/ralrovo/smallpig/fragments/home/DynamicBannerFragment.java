@@ -234,12 +234,17 @@ public class DynamicBannerFragment extends MyFragment implements
         }
         String searchTime = DateHelper.formatDateTime(new Date(System.currentTimeMillis()));
 
-        //获取发现页定位信息
+        //获取发现页定位信息（第一代首页用 MainActivity 记下的城市）
+        String city;
+        if (mMainActivity != null) {
+            city = mMainActivity.getLocationStr();
+        } else {
         SMainActivity mainActivity = (SMainActivity) getActivity();
         SDiscoverFragment sDiscoverFragment =
                 (SDiscoverFragment) mainActivity.getSupportFragmentManager()
                         .findFragmentByTag("mSDiscoverFragment");
-        String city = sDiscoverFragment.mLocalView.getText().toString();
+        city = sDiscoverFragment.mLocalView.getText().toString();
+        }
 
 
 
