@@ -576,7 +576,7 @@ class Api {
         boolean byCity = !where(allAreas(), a -> s(a, "arename").equals(city)).isEmpty();
         long until = parse(s(b, "searchTime"), Long.MAX_VALUE);
         double near = i(b, "scopeStart", 0), far = i(b, "scopeEnd", Integer.MAX_VALUE), none = Double.MAX_VALUE;
-        return page(map(where(newest(feeds), f -> canSee(f, me) && f.time <= until && (!byCity || city.equals(f.city))
+        return page(map(where(newest(feeds), f -> canSee(f, me) && f.time / 1000 * 1000 <= until && (!byCity || city.equals(f.city))
                 && (km(at, f.lat, f.lon) == none || (km(at, f.lat, f.lon) >= near && km(at, f.lat, f.lon) <= far))), f -> feedJson(f, me, false)), b, 8);
     }
 

@@ -15,8 +15,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.luck.picture.lib.PictureSelectorActivity;
+import com.ralrovo.smallpig.activities.account.BaseInfoActivity;
 import com.ralrovo.smallpig.activities.account.LoginActivity;
+import com.ralrovo.smallpig.base.MyApp;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,6 +32,8 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.util.Base64;
 import java.util.function.BooleanSupplier;
+
+import gao.ghqlibrary.helpers.AppGlobalHelper;
 
 import stubserver.ApiServer;
 
@@ -43,6 +48,14 @@ public abstract class AppTestCase {
             server = ApiServer.start(0);
         }
         System.setProperty("smallpig.server", server.baseUrl());
+    }
+
+    /** Each test starts logged out, as the app leaves it after log-out (the stored user is static across tests). */
+    @Before
+    public void loggedOut() {
+        MyApp.sYWIMKit = null;
+        AppGlobalHelper.getInstance().clearUserBaseInfo();
+        BaseInfoActivity.clearUserInfo();
     }
 
     /** Runs the main looper until the condition holds (network replies arrive on other threads). */

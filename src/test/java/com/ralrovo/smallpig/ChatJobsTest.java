@@ -103,7 +103,7 @@ public class ChatJobsTest extends AppTestCase {
     }
 
     @Test
-    public void conversationListAndUnreadBadge() {
+    public void conversationListAndUnreadBadge() throws Exception {
         String a = user("13900040051");
         String b = user("13900040052");
         String me = user("13900040053");
@@ -115,6 +115,7 @@ public class ChatJobsTest extends AppTestCase {
         assertEquals(View.VISIBLE, withText(list, "还没有会话哦，快去找人聊聊吧!").getVisibility());
 
         sendFrom(a, me, "在吗");
+        Thread.sleep(20); // the newer conversation comes first
         sendFrom(b, me, "周末有空吗");
         ((SwipeToLoadLayout) home.findViewById(R.id.swipeLayout)).setRefreshing(true);
         await(() -> home.findViewById(R.id.messageTip).getVisibility() == View.VISIBLE);

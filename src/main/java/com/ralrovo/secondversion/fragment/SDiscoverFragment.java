@@ -372,10 +372,6 @@ public class SDiscoverFragment extends MyFragment implements AMapLocationListene
             // last city text stays.
             if (amapLocation.getErrorCode() == 0) {
                 stopProgress(amapLocation.getCity());
-                // mMainActivity is assigned in onAttach only when the host is a MainActivity.
-                mMainActivity.setLat(amapLocation.getLatitude());
-                mMainActivity.setLon(amapLocation.getLongitude());
-                mMainActivity.setLocationStr(amapLocation.getCity());
                 // These static values are what clickNear checks before refreshing the near list.
                 AppConfig.sLat = amapLocation.getLatitude();
                 AppConfig.sLon = amapLocation.getLongitude();
