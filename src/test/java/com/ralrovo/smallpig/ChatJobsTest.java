@@ -117,6 +117,8 @@ public class ChatJobsTest extends AppTestCase {
         sendFrom(a, me, "在吗");
         Thread.sleep(20); // the newer conversation comes first
         sendFrom(b, me, "周末有空吗");
+        RecyclerView providers = home.findViewById(R.id.lucrativeRecycler);
+        await(() -> providers.getAdapter().getItemCount() > 0); // the first load has ended before the pull
         ((SwipeToLoadLayout) home.findViewById(R.id.swipeLayout)).setRefreshing(true);
         await(() -> home.findViewById(R.id.messageTip).getVisibility() == View.VISIBLE);
         List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
