@@ -1,3 +1,4 @@
+// Stand-in for the app's backend: the in-memory state and the work of every /v1/ endpoint.
 package stubserver;
 
 import com.google.gson.Gson;
@@ -12,7 +13,6 @@ import java.util.*;
 import java.util.function.Function;
 import java.util.function.Predicate;
 
-/** Stand-in for the app's backend (issue 6): the in-memory state and the work of every /v1/ endpoint. */
 class Api {
     interface H { Object run(JsonObject b, String arg); }
 

@@ -1,3 +1,4 @@
+// Stand-in for the app's API server. Serves the JSON API under /v1/, the image upload at /rtwm-image-server/v1/image/upload, stored images under /images/ and the splash page /web/adv.html, on 127.0.0.1, with all state in memory.
 package stubserver;
 
 import com.google.gson.JsonElement;
@@ -18,11 +19,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-/**
- * Stand-in for the app's API server (issue 6). Serves the JSON API under /v1/, the image upload at
- * /rtwm-image-server/v1/image/upload, stored images under /images/ and the splash page /web/adv.html,
- * on 127.0.0.1, with all state in memory.
- */
 public class ApiServer {
     private static final String UPLOAD = "/rtwm-image-server/v1/image/upload";
     private final HttpServer http;

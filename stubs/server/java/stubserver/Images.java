@@ -1,3 +1,4 @@
+// Stand-in image store of the API server: uploaded files and generated colour pictures, kept in memory.
 package stubserver;
 
 import java.awt.Color;
@@ -9,7 +10,6 @@ import java.util.HashMap;
 import java.util.Map;
 import javax.imageio.ImageIO;
 
-/** Stand-in image store of the API server (issue 6): uploaded files and generated colour pictures, kept in memory. */
 class Images {
     private final String base;
     private final Map<String, byte[]> files = new HashMap<>();

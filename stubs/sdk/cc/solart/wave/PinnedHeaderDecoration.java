@@ -1,3 +1,4 @@
+// Stand-in for cc.solart.wave.PinnedHeaderDecoration: keeps the header row of the section at the top of a vertical list drawn over it, pushed up by the next header as it arrives.
 package cc.solart.wave;
 
 import android.graphics.Canvas;
@@ -6,10 +7,6 @@ import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
 
-/**
- * Stand-in for cc.solart.wave.PinnedHeaderDecoration: keeps the header row of the section at the
- * top of a vertical list drawn over it, pushed up by the next header as it arrives.
- */
 public class PinnedHeaderDecoration extends RecyclerView.ItemDecoration {
 
     public interface PinnedHeaderCreator {

@@ -1,3 +1,4 @@
+// Stand-in for cc.solart.wave.WaveSideBarView: a vertical index bar of letters; touching or sliding over it reports the letter under the finger whenever it changes.
 package cc.solart.wave;
 
 import android.content.Context;
@@ -11,10 +12,6 @@ import android.view.View;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Stand-in for cc.solart.wave.WaveSideBarView: a vertical index bar of letters; touching or sliding
- * over it reports the letter under the finger whenever it changes.
- */
 public class WaveSideBarView extends View {
 
     public interface OnTouchLetterChangeListener {
@@ -25,10 +22,6 @@ public class WaveSideBarView extends View {
     private OnTouchLetterChangeListener mListener;
     private int mChoose = -1;
     private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-
-    public WaveSideBarView(Context context) {
-        this(context, null);
-    }
 
     public WaveSideBarView(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -3,15 +3,10 @@ package com.alibaba.mobileim;
 
 public class YWLoginParam {
 
-    final String mUserId;
-    final String mPassword;
-
-    private YWLoginParam(String userId, String password) {
-        mUserId = userId;
-        mPassword = password;
+    private YWLoginParam() {
     }
 
     public static YWLoginParam createLoginParam(String userId, String password) {
-        return new YWLoginParam(userId, password);
+        return new YWLoginParam();
     }
 }

@@ -1,6 +1,6 @@
+// Stand-in for the SwipeToLoadLayout library's load-more callback.
 package com.aspsine.swipetoloadlayout;
 
-/** Stand-in for the SwipeToLoadLayout library's load-more callback. */
 public interface OnLoadMoreListener {
     void onLoadMore();
 }

@@ -1,3 +1,4 @@
+// Stand-in for com.aspsine.swipetoloadlayout.SwipeToLoadLayout. Holds one child (the scrolling target, id swipe_target) filling the layout. Pulling down while the target is at its top asks for a refresh, pulling up while it is at its end asks for more. setRefreshing(true) starts a refresh (onRefresh is posted to the main looper).
 package com.aspsine.swipetoloadlayout;
 
 import android.content.Context;
@@ -9,12 +10,6 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 
-/**
- * Stand-in for com.aspsine.swipetoloadlayout.SwipeToLoadLayout. Holds one child (the scrolling
- * target, id swipe_target) filling the layout. Pulling down while the target is at its top asks
- * for a refresh, pulling up while it is at its end asks for more. setRefreshing(true) starts a
- * refresh (onRefresh is posted to the main looper).
- */
 public class SwipeToLoadLayout extends ViewGroup {
 
     private OnRefreshListener mRefreshListener;
@@ -35,10 +30,6 @@ public class SwipeToLoadLayout extends ViewGroup {
             }
         }
     };
-
-    public SwipeToLoadLayout(Context context) {
-        this(context, null);
-    }
 
     public SwipeToLoadLayout(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -1,3 +1,4 @@
+// Stand-in for com.bigkoo.pickerview.OptionsPickerView: a dialog with three linked wheels (the second shows the list of the first's pick, the third that of the second's); confirming reports the three picked indexes.
 package com.bigkoo.pickerview;
 
 import android.app.AlertDialog;
@@ -11,11 +12,6 @@ import com.bigkoo.pickerview.model.IPickerViewData;
 
 import java.util.List;
 
-/**
- * Stand-in for com.bigkoo.pickerview.OptionsPickerView: a dialog with three linked wheels (the second
- * shows the list of the first's pick, the third that of the second's); confirming reports the
- * three picked indexes.
- */
 public class OptionsPickerView {
 
     public interface OnOptionsSelectListener {

@@ -1,3 +1,4 @@
+// Stand-in for com.sunfusheng.marqueeview.MarqueeView: shows the texts one line at a time, scrolling up every 3s.
 package com.sunfusheng.marqueeview;
 
 import android.content.Context;
@@ -11,7 +12,6 @@ import android.widget.ViewAnimator;
 
 import java.util.List;
 
-/** Stand-in for com.sunfusheng.marqueeview.MarqueeView: shows the texts one line at a time, scrolling up every 3s. */
 public class MarqueeView extends ViewAnimator {
 
     private static final int INTERVAL = 3000;
@@ -23,10 +23,6 @@ public class MarqueeView extends ViewAnimator {
             postDelayed(this, INTERVAL);
         }
     };
-
-    public MarqueeView(Context context) {
-        this(context, null);
-    }
 
     public MarqueeView(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -16,7 +16,7 @@ import gao.ghqlibrary.helpers.MeasureHelper;
 public abstract class BaseLoopPagerAdapter extends PagerAdapter {
 
     public enum Gravity {
-        LEFT, CENTER, RIGHT
+        CENTER
     }
 
     static final int LOOP_TIMES = 1000;
@@ -48,13 +48,7 @@ public abstract class BaseLoopPagerAdapter extends PagerAdapter {
     public abstract View getRealView(ViewGroup container, int realPosition);
 
     public void setIndicatorsViewGravity(Gravity gravity) {
-        if (gravity == Gravity.LEFT) {
-            mIndicatorsLayout.setGravity(android.view.Gravity.LEFT);
-        } else if (gravity == Gravity.RIGHT) {
-            mIndicatorsLayout.setGravity(android.view.Gravity.RIGHT);
-        } else {
-            mIndicatorsLayout.setGravity(android.view.Gravity.CENTER_HORIZONTAL);
-        }
+        mIndicatorsLayout.setGravity(android.view.Gravity.CENTER_HORIZONTAL);
     }
 
     /**

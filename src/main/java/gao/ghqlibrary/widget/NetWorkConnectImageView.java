@@ -9,10 +9,6 @@ import android.widget.ImageView;
  */
 public class NetWorkConnectImageView extends ImageView {
 
-    public NetWorkConnectImageView(Context context) {
-        super(context);
-    }
-
     public NetWorkConnectImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

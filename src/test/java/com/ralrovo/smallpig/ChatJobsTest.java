@@ -1,11 +1,10 @@
 package com.ralrovo.smallpig;
 
+import static com.ralrovo.smallpig.PeopleJobsTest.latestIm;
 import static com.ralrovo.smallpig.PeopleJobsTest.list;
 import static com.ralrovo.smallpig.PeopleJobsTest.profile;
-import static com.ralrovo.smallpig.PeopleJobsTest.rowText;
-import static com.ralrovo.smallpig.PeopleJobsTest.tap;
-import static com.ralrovo.smallpig.PeopleJobsTest.user;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,7 +22,6 @@ import android.provider.ContactsContract.CommonDataKinds.StructuredName;
 import android.provider.ContactsContract.Data;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -37,7 +35,6 @@ import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.ralrovo.secondversion.SMainActivity;
 import com.ralrovo.secondversion.activity.ContactListActivity;
 import com.ralrovo.secondversion.activity.ContactsActivity;
-import com.ralrovo.smallpig.activities.account.BaseInfoActivity;
 import com.ralrovo.smallpig.activities.account.HobbyActivity;
 import com.ralrovo.smallpig.activities.account.LoginActivity;
 import com.ralrovo.smallpig.activities.selection.InfoDynamicActivity;
@@ -53,21 +50,6 @@ import java.util.List;
 import gao.ghqlibrary.helpers.AppGlobalHelper;
 
 public class ChatJobsTest extends AppTestCase {
-
-    /** The views of the given type under root, in layout order. */
-    static <T extends View> List<T> all(View root, Class<T> type) {
-        List<T> found = new ArrayList<>();
-        if (type.isInstance(root)) found.add(type.cast(root));
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) found.addAll(all(((ViewGroup) root).getChildAt(i), type));
-        }
-        return found;
-    }
-
-    static View withText(View root, String text) {
-        for (TextView v : all(root, TextView.class)) if (v.getText().toString().equals(text)) return v;
-        throw new AssertionError("no view shows " + text);
-    }
 
     /** A message from another user's phone, through that user's IM kit. */
     static void sendFrom(String from, String to, String text) {
@@ -88,12 +70,12 @@ public class ChatJobsTest extends AppTestCase {
         click(p, R.id.chat);
         YWKitActivity chat = next(YWKitActivity.class);
         View root = chat.findViewById(android.R.id.content);
-        all(root, EditText.class).get(0).setText("周末约拍吗");
-        withText(root, "发送").performClick();
-        assertEquals("周末约拍吗", YWAPI.getIMKitInstance(peer, "").getIMCore().getConversationList().get(0).getLatestContent());
-        withText(root, "周末约拍吗");
+        ((EditText) find(root, v -> v instanceof EditText)).setText("周末约拍吗");
+        findText(root, "发送").performClick();
+        assertEquals("周末约拍吗", latestIm(peer));
+        assertNotNull(findText(root, "周末约拍吗"));
 
-        LinearLayout peersRow = (LinearLayout) withText(root, "在的，有什么事吗").getParent();
+        LinearLayout peersRow = (LinearLayout) findText(root, "在的，有什么事吗").getParent();
         peersRow.getChildAt(0).performClick();
         assertEquals(peer, next(InfoDynamicActivity.class).mTargetCode);
 
@@ -107,18 +89,17 @@ public class ChatJobsTest extends AppTestCase {
         String a = user("13900040051");
         String b = user("13900040052");
         String me = user("13900040053");
-        SMainActivity main = Robolectric.buildActivity(SMainActivity.class).setup().get();
-        View home = main.getSupportFragmentManager().getFragments().get(0).getView();
+        View home = open(SMainActivity.class, new Intent()).getSupportFragmentManager().getFragments().get(0).getView();
         home.findViewById(R.id.messageLayout).performClick();
         View list = next(YWKitActivity.class).findViewById(android.R.id.content);
-        withText(list, "沟通");
-        assertEquals(View.VISIBLE, withText(list, "还没有会话哦，快去找人聊聊吧!").getVisibility());
+        assertNotNull(findText(list, "沟通"));
+        assertEquals(View.VISIBLE, findText(list, "还没有会话哦，快去找人聊聊吧!").getVisibility());
 
         sendFrom(a, me, "在吗");
         Thread.sleep(20); // the newer conversation comes first
         sendFrom(b, me, "周末有空吗");
         RecyclerView providers = home.findViewById(R.id.lucrativeRecycler);
-        await(() -> providers.getAdapter().getItemCount() > 0); // the first load has ended before the pull
+        await(() -> count(providers) > 0); // the first load has ended before the pull
         ((SwipeToLoadLayout) home.findViewById(R.id.swipeLayout)).setRefreshing(true);
         await(() -> home.findViewById(R.id.messageTip).getVisibility() == View.VISIBLE);
         List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
@@ -126,7 +107,7 @@ public class ChatJobsTest extends AppTestCase {
 
         home.findViewById(R.id.messageLayout).performClick();
         YWKitActivity convs = next(YWKitActivity.class);
-        ListView rows = all(convs.findViewById(android.R.id.content), ListView.class).get(0);
+        ListView rows = (ListView) find(convs.findViewById(android.R.id.content), v -> v instanceof ListView);
         assertEquals(2, rows.getAdapter().getCount());
         View first = rows.getAdapter().getView(0, null, rows);
         assertEquals("周末有空吗", ((TextView) first.findViewById(R.id.content)).getText().toString());
@@ -134,7 +115,7 @@ public class ChatJobsTest extends AppTestCase {
         rows.performItemClick(first, 0, 0);
         assertEquals(b, nextIntent().getStringExtra(YWKitActivity.EXTRA_PEER));
 
-        withText(convs.findViewById(android.R.id.content), "邀请好友").performClick();
+        findText(convs.findViewById(android.R.id.content), "邀请好友").performClick();
         next(ContactsActivity.class);
     }
 
@@ -178,20 +159,19 @@ public class ChatJobsTest extends AppTestCase {
     public void findAndInviteFriends() {
         String friend = user("13900040061");
         user("13900040062");
-        BaseInfoActivity.clearUserInfo();
-        HobbyActivity hobby = Robolectric.buildActivity(HobbyActivity.class).setup().get();
+        HobbyActivity hobby = open(HobbyActivity.class, new Intent());
         RecyclerView hobbies = list(hobby, R.id.hobbyRecycler);
-        for (int i = 0; i < hobbies.getAdapter().getItemCount(); i++) {
-            String h = rowText(hobbies, i, R.id.hobbyText);
-            if (h.equals("游戏") || h.equals("音乐")) tap(hobbies, i, 0);
+        for (int i = 0; i < count(hobbies); i++) {
+            String h = text(row(hobbies, i), R.id.hobbyText);
+            if (h.equals("游戏") || h.equals("音乐")) tap(row(hobbies, i));
         }
         click(hobby, R.id.next);
         nextIntent();
 
-        ContactsActivity contacts = Robolectric.buildActivity(ContactsActivity.class).setup().get();
+        ContactsActivity contacts = open(ContactsActivity.class, new Intent());
         RecyclerView recommended = list(contacts, R.id.contactRecycler);
         List<String> names = new ArrayList<>();
-        for (int i = 0; i < recommended.getAdapter().getItemCount(); i++) names.add(rowText(recommended, i, R.id.name));
+        for (int i = 0; i < count(recommended); i++) names.add(text(row(recommended, i), R.id.name));
         assertTrue(names.toString(), names.size() > 1 && names.contains("大鹏"));
         click(contacts, R.id.qq);
         assertEquals("敬请期待", ShadowToast.getTextOfLatestToast());
@@ -208,12 +188,12 @@ public class ChatJobsTest extends AppTestCase {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
         click(contacts, R.id.contact);
         RecyclerView found = list(next(ContactListActivity.class), R.id.contactRecycler);
-        assertEquals(3, found.getAdapter().getItemCount());
-        assertEquals("2个好友待添加", rowText(found, 0, R.id.label));
-        int mine = rowText(found, 1, R.id.distance).startsWith("老同学") ? 1 : 2;
-        assertEquals("13900040061", rowText(found, mine, R.id.name));
-        assertEquals("聊天", rowText(found, mine, R.id.chat));
-        tap(found, mine, R.id.chat);
+        assertEquals(3, count(found));
+        assertEquals("2个好友待添加", text(row(found, 0), R.id.label));
+        int mine = text(row(found, 1), R.id.distance).startsWith("老同学") ? 1 : 2;
+        assertEquals("13900040061", text(row(found, mine), R.id.name));
+        assertEquals("聊天", text(row(found, mine), R.id.chat));
+        tap(row(found, mine).findViewById(R.id.chat));
         assertEquals(friend, nextIntent().getStringExtra(YWKitActivity.EXTRA_PEER));
     }
 }

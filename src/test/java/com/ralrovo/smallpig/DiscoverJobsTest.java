@@ -7,10 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -31,98 +28,45 @@ import com.ralrovo.smallpig.activities.home.DynamicReplyActivity;
 import com.ralrovo.smallpig.activities.home.FilterNearActivity;
 import com.ralrovo.smallpig.activities.selection.InfoDynamicActivity;
 import com.ralrovo.smallpig.base.AppConfig;
-import com.ralrovo.smallpig.data.BaseData;
-import com.ralrovo.smallpig.request.FeedRequest;
 import com.ralrovo.smallpig.widget.ProjectSkillDialog;
 import com.ralrovo.smallpig.widget.ProjectSubmitSuccessDialog;
 import com.stone.card.library.CardSlidePanel;
 import com.sunfusheng.marqueeview.MarqueeView;
 
 import gao.ghqlibrary.adapter.NormalLoopPagerAdapter;
-import gao.ghqlibrary.helpers.AppGlobalHelper;
-import gao.ghqlibrary.network.IGsonResponse;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Set;
 
 /** Jobs 34-40: the Discover tab (dynamics, near-by people, quotation) and the wallet recharge. */
 public class DiscoverJobsTest extends AppTestCase {
 
-    /** Lays the list's window out and returns the row at this position. */
-    static View item(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        View root = list.getRootView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
-        shadowOf(Looper.getMainLooper()).idle();
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    static void tap(View v) {
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** The Discover tab of the main screen, with the host's GPS at West Lake, Hangzhou. */
     static SMainActivity discover() {
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(30.26);
-        here.setLongitude(120.15);
-        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
-                .setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SMainActivity.class).putExtra(SMainActivity.KEY_MAIN_TAB_POSITION, 1);
-        return Robolectric.buildActivity(SMainActivity.class, intent).setup().get();
+        gpsAt(30.26, 120.15);
+        return open(SMainActivity.class, new Intent().putExtra(SMainActivity.KEY_MAIN_TAB_POSITION, 1));
     }
 
     /** Taps the feed card of the named author on the Discover tab; returns the detail screen it started. */
     static Intent openCardOf(String name) {
         SMainActivity main = discover();
         RecyclerView feed = main.findViewById(R.id.recommendRecycler);
-        await(() -> feed.getAdapter().getItemCount() > 0);
+        await(() -> count(feed) > 0);
         int i = 0;
-        while (!text(item(feed, i), R.id.name).equals(name)) {
+        while (!text(row(feed, i), R.id.name).equals(name)) {
             int seen = ++i;
-            if (seen == feed.getAdapter().getItemCount()) {
+            if (seen == count(feed)) {
                 ((SwipeToLoadLayout) main.findViewById(R.id.swipeLayout)).setLoadingMore(true);
-                await(() -> feed.getAdapter().getItemCount() > seen);
+                await(() -> count(feed) > seen);
             }
         }
-        tap(item(feed, i));
-        Intent detail = nextIntent();
-        assertEquals(DynamicDetailActivity.class.getName(), detail.getComponent().getClassName());
-        return detail;
-    }
-
-    /** Posts a text dynamic of the logged-in user through the app's own request. */
-    static void post(String text) {
-        HashMap<String, Object> content = new HashMap<>(), map = new HashMap<>();
-        content.put("content", text);
-        content.put("imgs", new ArrayList<String>());
-        map.put("content", content);
-        map.put("promulgator", AppGlobalHelper.getInstance().getUserCode());
-        map.put("receiver", FeedRequest.TYPE_ALL);
-        BaseData[] reply = {null};
-        new FeedRequest().addFeed(map, new IGsonResponse<BaseData>() {
-            public void onSuccess(BaseData model, ArrayList<BaseData> list, String json) { reply[0] = model; }
-            public void onError(String message) { }
-        });
-        await(() -> reply[0] != null);
-        assertTrue(reply[0].isSuccess());
+        tap(row(feed, i));
+        return started(DynamicDetailActivity.class);
     }
 
     /** Job 34: banners, tags, marquee and the feed near the host's location fix; load more and refresh; banner and card taps. */
@@ -134,41 +78,38 @@ public class DiscoverJobsTest extends AppTestCase {
         RecyclerView feed = main.findViewById(R.id.recommendRecycler);
         RecyclerView tags = main.findViewById(R.id.menuRecycler);
         MarqueeView marquee = main.findViewById(R.id.marqueeView);
-        await(() -> feed.getAdapter().getItemCount() == 8 && tags.getAdapter() != null && marquee.getChildCount() > 0);
+        await(() -> count(feed) == 8 && tags.getAdapter() != null && marquee.getChildCount() > 0);
         assertEquals(30.26, AppConfig.sLat, 1e-6);
-        assertEquals("全部", text(item(tags, tags.getAdapter().getItemCount() - 1), R.id.title));
+        assertEquals("全部", text(row(tags, count(tags) - 1), R.id.title));
         Set<String> newest = new HashSet<>();
-        for (int i = 0; i < 5; i++) newest.add(text(item(feed, i), R.id.name) + text(item(feed, i), R.id.description));
+        for (int i = 0; i < 5; i++) newest.add(text(row(feed, i), R.id.name) + text(row(feed, i), R.id.description));
         assertEquals(new HashSet<>(Arrays.asList("13900060001第1条动态", "13900060001第2条动态", "13900060001第3条动态", "13900060001第4条动态", "13900060001第5条动态")), newest);
 
         SwipeToLoadLayout swipe = main.findViewById(R.id.swipeLayout);
         swipe.setLoadingMore(true);
-        await(() -> feed.getAdapter().getItemCount() > 8);
+        await(() -> count(feed) > 8);
         swipe.setRefreshing(true);
-        await(() -> feed.getAdapter().getItemCount() == 8);
+        await(() -> count(feed) == 8);
 
         ViewPager banners = main.findViewById(R.id.default_banner_viewPager);
         assertEquals(2, ((NormalLoopPagerAdapter) banners.getAdapter()).getRealCount());
         for (int i = 0; i < banners.getChildCount(); i++) tap(banners.getChildAt(i));
         assertTrue(nextIntent().getStringExtra("url").endsWith("/web/adv.html"));
 
-        tap(item(feed, 0));
-        Intent detail = nextIntent();
-        assertEquals(DynamicDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertTrue(detail.getBooleanExtra("belongMe", false));
+        tap(row(feed, 0));
+        assertTrue(started(DynamicDetailActivity.class).getBooleanExtra("belongMe", false));
     }
 
-    /** Job 35: the detail of a dynamic; praise, a comment through the editor (empty first), WeChat and Weibo shares. */
+    /** Job 35: the detail of a dynamic; praise, a comment through the editor (empty first); its share is in ShareJobsTest. */
     @Test
-    public void praisesCommentsAndSharesDynamic() {
+    public void praisesAndCommentsOnDynamic() {
         logIn("13900060002");
-        ActivityController<DynamicDetailActivity> c = Robolectric.buildActivity(DynamicDetailActivity.class, openCardOf("小雨")).setup();
-        DynamicDetailActivity detail = c.get();
+        DynamicDetailActivity detail = open(DynamicDetailActivity.class, openCardOf("小雨"));
         await(() -> text(detail, R.id.name).equals("小雨"));
         assertEquals("周末西湖边拍了一组，阳光正好", text(detail, R.id.container));
-        assertEquals(2, ((RecyclerView) detail.findViewById(R.id.imageRecycler)).getAdapter().getItemCount());
+        assertEquals(2, count(detail.findViewById(R.id.imageRecycler)));
         RecyclerView comments = detail.findViewById(R.id.commentRecycler);
-        int before = comments.getAdapter().getItemCount();
+        int before = count(comments);
         int hearts = Integer.parseInt(text(detail, R.id.heartCount));
 
         click(detail, R.id.heartLayout);
@@ -176,37 +117,26 @@ public class DiscoverJobsTest extends AppTestCase {
         assertEquals("" + (hearts + 1), text(detail, R.id.praiseCount));
 
         click(detail, R.id.commentCount);
-        ShadowActivity.IntentForResult edit = shadowOf(detail).getNextStartedActivityForResult();
-        CommentEditActivity editor = Robolectric.buildActivity(CommentEditActivity.class, edit.intent).setup().get();
-        click(editor, R.id.submit);
-        awaitToast("提交内容不能为空...");
-        type(editor, R.id.edit, "光线真好");
-        click(editor, R.id.submit);
-        shadowOf(detail).receiveResult(edit.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        forResult(detail, CommentEditActivity.class, editor -> {
+            click(editor, R.id.submit);
+            awaitToast("提交内容不能为空...");
+            type(editor, R.id.edit, "光线真好");
+            click(editor, R.id.submit);
+        });
         awaitToast("发表评论成功");
-        await(() -> comments.getAdapter().getItemCount() == before + 1);
-        assertEquals("光线真好", text(item(comments, 0), R.id.container));
-        assertEquals("林老师", text(item(comments, before), R.id.name));
-
-        click(detail, R.id.share);
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.weChatFriend));
-        awaitToast("请确保您的手机已经安装了微信APP...");
-        click(detail, R.id.share);
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.weBo));
-        c.newIntent(nextIntent());
-        awaitToast("分享失败");
+        await(() -> count(comments) == before + 1);
+        assertEquals("光线真好", text(row(comments, 0), R.id.container));
+        assertEquals("林老师", text(row(comments, before), R.id.name));
     }
 
     /** Job 36: reply to a comment (empty first), reply again, not to oneself, and praise it. */
     @Test
     public void repliesToAndPraisesComment() {
         logIn("13900060003");
-        DynamicDetailActivity detail = Robolectric.buildActivity(DynamicDetailActivity.class, openCardOf("大鹏")).setup().get();
+        DynamicDetailActivity detail = open(DynamicDetailActivity.class, openCardOf("大鹏"));
         RecyclerView comments = detail.findViewById(R.id.commentRecycler);
-        await(() -> comments.getAdapter().getItemCount() > 0);
-        int row = 0;
-        while (!text(item(comments, row), R.id.container).equals("想听！")) row++;
-        tap(item(comments, row).findViewById(R.id.reply));
+        await(() -> count(comments) > 0);
+        tap(row(comments, position(comments, R.id.container, "想听！")).findViewById(R.id.reply));
         DynamicReplyActivity reply = next(DynamicReplyActivity.class);
         await(() -> text(reply, R.id.name).equals("糖糖"));
 
@@ -220,20 +150,14 @@ public class DiscoverJobsTest extends AppTestCase {
         click(reply, R.id.submitBtn);
         await(() -> text(reply, R.id.replyCount).equals("回复（2）"));
         RecyclerView replies = reply.findViewById(R.id.commentRecycler);
-        assertEquals(2, replies.getAdapter().getItemCount());
-        assertEquals("我也想听", text(item(replies, 0), R.id.content));
+        assertEquals(2, count(replies));
+        assertEquals("我也想听", text(row(replies, 0), R.id.content));
 
-        tap(item(replies, 0).findViewById(R.id.commentLayout));
+        tap(row(replies, 0).findViewById(R.id.commentLayout));
         awaitToast("无法回复自己...");
         click(reply, R.id.praiseLayout);
         awaitToast("点赞成功");
         await(() -> text(reply, R.id.heartCount).equals("1"));
-    }
-
-    /** Taps a row of the ⋯ pop-up menu of this screen. */
-    static void menu(Activity a, int row) {
-        click(a, R.id.menu);
-        tap(item(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pop_menu), row));
     }
 
     /** Job 37: my dynamic from 我的动态: set private (another user can no longer open it), then delete it. */
@@ -241,15 +165,14 @@ public class DiscoverJobsTest extends AppTestCase {
     public void setsOwnDynamicPrivateThenDeletesIt() {
         logIn("13900060004");
         post("只给自己看");
-        UserFeedListActivity mine = Robolectric.buildActivity(UserFeedListActivity.class).setup().get();
-        RecyclerView list = mine.findViewById(R.id.swipe_target);
-        await(() -> list.getAdapter().getItemCount() == 1);
-        tap(item(list, 0));
+        RecyclerView list = open(UserFeedListActivity.class, new Intent()).findViewById(R.id.swipe_target);
+        await(() -> count(list) == 1);
+        tap(row(list, 0));
         Intent open = nextIntent();
-        DynamicDetailActivity detail = Robolectric.buildActivity(DynamicDetailActivity.class, open).setup().get();
+        DynamicDetailActivity detail = open(DynamicDetailActivity.class, open);
         await(() -> text(detail, R.id.container).equals("只给自己看"));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.menu).getVisibility());
-        menu(detail, 0);
+        menu(detail, R.id.menu, "设为私密");
 
         logIn("13900060005");
         DynamicDetailActivity.launchThis(open.getStringExtra("feedCode"), false, detail);
@@ -257,7 +180,7 @@ public class DiscoverJobsTest extends AppTestCase {
         awaitToast("该动态不可见");
 
         logIn("13900060004");
-        menu(detail, 1);
+        menu(detail, R.id.menu, "删除动态");
         awaitToast("删除成功，请从新刷新页面...");
         assertTrue(detail.isFinishing());
     }
@@ -286,22 +209,20 @@ public class DiscoverJobsTest extends AppTestCase {
         CardSlidePanel deck = main.findViewById(R.id.cardPanel);
         await(() -> !topCard(deck).isEmpty());
         tap(deck.getChildAt(deck.getChildCount() - 1));
-        assertEquals(InfoDynamicActivity.class.getName(), nextIntent().getComponent().getClassName());
+        started(InfoDynamicActivity.class);
 
         click(main, R.id.messageLayout);
-        ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
-        FilterNearActivity filter = Robolectric.buildActivity(FilterNearActivity.class, started.intent).setup().get();
-        tap(item(filter.findViewById(R.id.menuList), 0));
-        Dialog ages = ShadowDialog.getLatestDialog();
-        tap(ages.findViewById(R.id.finish));
-        awaitToast("请至少选择一个年龄");
-        tap(item(ages.findViewById(R.id.skillRecycler), 1));
-        tap(ages.findViewById(R.id.finish));
-        assertEquals("25-35", text(item(filter.findViewById(R.id.menuList), 0), R.id.subMenu));
-        click(filter, R.id.woman);
-        click(filter, R.id.btn);
-        await(filter::isFinishing);
-        shadowOf(main).receiveResult(started.intent, Activity.RESULT_OK, null);
+        forResult(main, FilterNearActivity.class, filter -> {
+            tap(row(filter.findViewById(R.id.menuList), 0));
+            Dialog ages = ShadowDialog.getLatestDialog();
+            tap(ages.findViewById(R.id.finish));
+            awaitToast("请至少选择一个年龄");
+            tap(row(ages.findViewById(R.id.skillRecycler), 1));
+            tap(ages.findViewById(R.id.finish));
+            assertEquals("25-35", text(row(filter.findViewById(R.id.menuList), 0), R.id.subMenu));
+            click(filter, R.id.woman);
+            click(filter, R.id.btn);
+        });
 
         TextView more = ((View) deck.getParent()).findViewById(R.id.description);
         await(() -> topCard(deck).equals("糖糖") && deck.getChildAt(0).getVisibility() == View.GONE);
@@ -313,28 +234,27 @@ public class DiscoverJobsTest extends AppTestCase {
         assertEquals(View.VISIBLE, more.getVisibility());
         assertEquals("没有更多了", more.getText().toString());
 
-        FollowListActivity follows = Robolectric.buildActivity(FollowListActivity.class).setup().get();
-        RecyclerView followed = follows.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.swipe_target);
-        await(() -> followed.getAdapter().getItemCount() == 2);
-        assertEquals("小雨", text(item(followed, 0), R.id.name));
-        assertEquals("糖糖", text(item(followed, 1), R.id.name));
+        RecyclerView followed = MineJobsTest.list(open(FollowListActivity.class, new Intent()), 0);
+        await(() -> count(followed) == 2);
+        assertEquals("小雨", text(row(followed, 0), R.id.name));
+        assertEquals("糖糖", text(row(followed, 1), R.id.name));
     }
 
     /** Job 39: recharge: no amount goes to the server as 0; 100 by Alipay answers unpaid (支付失败), WeChat gets its PayReq; the balance stays. */
     @Test
     public void rechargeStaysUnpaid() {
         logIn("13900060007");
-        MyWalletActivity wallet = Robolectric.buildActivity(MyWalletActivity.class).setup().get();
+        MyWalletActivity wallet = open(MyWalletActivity.class, new Intent());
         await(() -> text(wallet, R.id.price).equals("0.00"));
         click(wallet, R.id.gotoPay);
         RechargeActivity recharge = next(RechargeActivity.class);
         RecyclerView amounts = recharge.findViewById(R.id.recyclerView);
-        await(() -> amounts.getAdapter().getItemCount() == 5);
-        assertEquals("其他金额", text(item(amounts, 4), R.id.rechargeFee));
+        await(() -> count(amounts) == 5);
+        assertEquals("其他金额", text(row(amounts, 4), R.id.rechargeFee));
         click(recharge, R.id.recharge);
         awaitToast("请输入正确的充值金额");
 
-        tap(item(amounts, 1));
+        tap(row(amounts, 1));
         assertEquals("100.0元", text(recharge, R.id.money));
         click(recharge, R.id.recharge);
         awaitToast("支付失败");
@@ -342,14 +262,14 @@ public class DiscoverJobsTest extends AppTestCase {
         click(recharge, R.id.wechatLayout);
         click(recharge, R.id.recharge);
 
-        MyWalletActivity again = Robolectric.buildActivity(MyWalletActivity.class).setup().get();
+        MyWalletActivity again = open(MyWalletActivity.class, new Intent());
         await(() -> text(again, R.id.price).equals("0.00"));
         click(again, R.id.depositLayout);
         Activity details = next(RechargeDetailsActivity.class);
         RecyclerView orders = details.findViewById(R.id.recyclerView);
-        await(() -> orders.getAdapter().getItemCount() == 2);
-        assertEquals("微信充值（待支付）", text(item(orders, 0), R.id.title));
-        assertEquals("支付宝充值（待支付）", text(item(orders, 1), R.id.title));
+        await(() -> count(orders) == 2);
+        assertEquals("微信充值（待支付）", text(row(orders, 0), R.id.title));
+        assertEquals("支付宝充值（待支付）", text(row(orders, 1), R.id.title));
     }
 
     /** Job 40: a quotation from the project sub-tab, each missing field first; the success dialog names the category's price. */
@@ -366,10 +286,10 @@ public class DiscoverJobsTest extends AppTestCase {
             tap(form.findViewById(R.id.type));
             return (shown[0] = ShadowDialog.getLatestDialog()) instanceof ProjectSkillDialog;
         });
-        tap(item(shown[0].findViewById(R.id.recycler1), 1));
+        tap(row(shown[0].findViewById(R.id.recycler1), 1));
         tap(shown[0].findViewById(R.id.sure));
         awaitToast("请选择具体的二级类目");
-        tap(item(shown[0].findViewById(R.id.recycler2), 0));
+        tap(row(shown[0].findViewById(R.id.recycler2), 0));
         tap(shown[0].findViewById(R.id.sure));
         assertEquals("生活服务 - 家政保洁", text(form, R.id.type));
 
@@ -377,8 +297,8 @@ public class DiscoverJobsTest extends AppTestCase {
         awaitToast("城市不能为空");
         tap(form.findViewById(R.id.city));
         Dialog city = ShadowDialog.getLatestDialog();
-        tap(item(city.findViewById(R.id.recycler1), 0));
-        tap(item(city.findViewById(R.id.recycler2), 0));
+        tap(row(city.findViewById(R.id.recycler1), 0));
+        tap(row(city.findViewById(R.id.recycler2), 0));
         tap(city.findViewById(R.id.sure));
         assertFalse(text(form, R.id.city).equals("所在城市"));
 

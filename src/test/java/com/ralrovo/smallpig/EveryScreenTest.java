@@ -14,7 +14,6 @@ import com.ralrovo.smallpig.data.Lucrative;
 import com.ralrovo.smallpig.data.MyDemand;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
@@ -75,7 +74,7 @@ public class EveryScreenTest extends AppTestCase {
             @SuppressWarnings("unchecked")
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(info.name);
             try {
-                Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+                Activity activity = open(type, intent);
                 if (activity.isFinishing() && !info.name.endsWith("WXEntryActivity")) {
                     failed.append(info.name).append(" finished\n");
                 }

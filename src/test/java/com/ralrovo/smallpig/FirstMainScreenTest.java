@@ -1,17 +1,11 @@
 package com.ralrovo.smallpig;
 
-import static com.ralrovo.smallpig.UnlinkedScreensTest.count;
-import static com.ralrovo.smallpig.UnlinkedScreensTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.content.Context;
-import android.location.Address;
-import android.location.Geocoder;
-import android.location.Location;
-import android.location.LocationManager;
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.view.View;
@@ -33,36 +27,14 @@ import com.ralrovo.smallpig.fragments.home.NearFragment;
 import com.ralrovo.smallpig.fragments.home.ProjectFragment;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-
-import java.util.Collections;
-import java.util.List;
-import java.util.Locale;
 
 import gao.ghqlibrary.helpers.AppGlobalHelper;
 
 /** The first-generation main screen, which the manifest registers and no screen opens. */
-@Config(shadows = FirstMainScreenTest.HangzhouGeocoder.class)
+@Config(shadows = AppTestCase.HangzhouGeocoder.class)
 public class FirstMainScreenTest extends AppTestCase {
-
-    @Implements(Geocoder.class)
-    public static class HangzhouGeocoder {
-        @Implementation
-        protected static boolean isPresent() {
-            return true;
-        }
-
-        @Implementation
-        protected List<Address> getFromLocation(double lat, double lon, int max) {
-            Address a = new Address(Locale.CHINA);
-            a.setLocality("杭州市");
-            return Collections.singletonList(a);
-        }
-    }
 
     /** The fragment of this class that is on screen. */
     static <T extends Fragment> T shown(FragmentManager fm, Class<T> type) {
@@ -72,19 +44,11 @@ public class FirstMainScreenTest extends AppTestCase {
         throw new AssertionError(type.getSimpleName() + " not shown");
     }
 
-    static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
     static MainActivity openMain(String phone) {
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(30.26);
-        here.setLongitude(120.16);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
-                .setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        gpsAt(30.26, 120.16);
         logIn(phone);
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
+        return open(MainActivity.class, new Intent());
     }
 
     @Test
@@ -95,7 +59,7 @@ public class FirstMainScreenTest extends AppTestCase {
         assertEquals("杭州市", main.getLocationStr());
         // Without extras the home tab opens on its dynamic sub-tab.
         View dynamic = shown(home.getChildFragmentManager(), DynamicBannerFragment.class).getView();
-        await(() -> count(dynamic, R.id.recommendRecycler) > 1);
+        await(() -> count(dynamic.findViewById(R.id.recommendRecycler)) > 1);
 
         click(main, R.id.near);
         ViewGroup cards = shown(home.getChildFragmentManager(), NearFragment.class).getView().findViewById(R.id.cardPanel);
@@ -103,10 +67,10 @@ public class FirstMainScreenTest extends AppTestCase {
 
         // The ⋯ menu holds the near tab's filter.
         click(main, R.id.edit);
-        TextView filter = (TextView) row(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), R.id.pop_menu, 0);
+        TextView filter = (TextView) row(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pop_menu), 0);
         assertEquals("筛选", filter.getText().toString());
         filter.performClick();
-        assertEquals(FilterNearActivity.class.getName(), nextIntent().getComponent().getClassName());
+        started(FilterNearActivity.class);
 
         click(main, R.id.project);
         shown(home.getChildFragmentManager(), ProjectFragment.class);
@@ -119,7 +83,7 @@ public class FirstMainScreenTest extends AppTestCase {
 
         click(main, R.id.part_bottom_nav_menu_2);
         View choice = shown(main.getSupportFragmentManager(), ChoiceFragment.class).getView();
-        await(() -> count(choice, R.id.choiceList) > 1);
+        await(() -> count(choice.findViewById(R.id.choiceList)) > 1);
 
         click(main, R.id.part_bottom_nav_menu_3);
         shown(main.getSupportFragmentManager(), YWConversationFragment.class);
@@ -128,12 +92,12 @@ public class FirstMainScreenTest extends AppTestCase {
         View mine = shown(main.getSupportFragmentManager(), MineFragment.class).getView();
         await(() -> "13900080002".equals(text(mine, R.id.name)));
         assertEquals(View.VISIBLE, mine.findViewById(R.id.loginHeadLayout).getVisibility());
-        assertEquals(3, count(mine, R.id.tabRecycler));
-        View feeds = row(mine, R.id.tabRecycler, 0);
+        assertEquals(3, count(mine.findViewById(R.id.tabRecycler)));
+        View feeds = row(mine.findViewById(R.id.tabRecycler), 0);
         assertEquals("我的动态", text(feeds, R.id.title));
         feeds.performClick();
         assertEquals(me, next(UserFeedListActivity.class).getIntent().getStringExtra("promulgator"));
-        row(mine, R.id.menuRecycler, 0).performClick();
+        row(mine.findViewById(R.id.menuRecycler), 0).performClick();
         assertTrue(next(HobbyActivity.class).getIntent().getBooleanExtra("KEY_FROM_USER_CENTER", false));
         click(main, R.id.detail);
         next(UserDetailActivity.class);
@@ -141,14 +105,13 @@ public class FirstMainScreenTest extends AppTestCase {
 
     @Test
     public void loggedOutLettersTabAsksForLogin() {
-        AppGlobalHelper.getInstance().clearUserBaseInfo();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = open(MainActivity.class, new Intent());
         click(main, R.id.part_bottom_nav_menu_4);
         View mine = shown(main.getSupportFragmentManager(), MineFragment.class).getView();
         assertEquals(View.VISIBLE, mine.findViewById(R.id.unLoginImageLayout).getVisibility());
 
         click(main, R.id.part_bottom_nav_menu_3);
-        assertEquals(LoginActivity.class.getName(), nextIntent().getComponent().getClassName());
+        started(LoginActivity.class);
         assertTrue(mine.isShown());
     }
 }

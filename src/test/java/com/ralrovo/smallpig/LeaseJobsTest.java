@@ -1,18 +1,10 @@
 package com.ralrovo.smallpig;
 
-import static com.ralrovo.smallpig.PublishJobsTest.button;
 import static com.ralrovo.smallpig.PublishJobsTest.fillContent;
-import static com.ralrovo.smallpig.PublishJobsTest.findText;
-import static com.ralrovo.smallpig.PublishJobsTest.item;
-import static com.ralrovo.smallpig.PublishJobsTest.latestMessage;
-import static com.ralrovo.smallpig.PublishJobsTest.layout;
 import static com.ralrovo.smallpig.PublishJobsTest.shown;
-import static com.ralrovo.smallpig.PublishJobsTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
@@ -34,7 +26,6 @@ import com.ralrovo.smallpig.base.MyApp;
 import com.ralrovo.smallpig.widget.InviteDialog;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import java.util.List;
 
@@ -43,7 +34,7 @@ public class LeaseJobsTest extends AppTestCase {
             DINNER = "需求描述：周末家庭聚餐，请一位会做家常菜的朋友";
 
     static SMainActivity lease() {
-        return Robolectric.buildActivity(SMainActivity.class, new Intent().putExtra(SMainActivity.KEY_MAIN_TAB_POSITION, 3)).setup().get();
+        return open(SMainActivity.class, new Intent().putExtra(SMainActivity.KEY_MAIN_TAB_POSITION, 3));
     }
 
     static RecyclerView list(SMainActivity main, int layoutId) {
@@ -59,14 +50,10 @@ public class LeaseJobsTest extends AppTestCase {
                 while (v.getParent() != list) v = (View) v.getParent();
                 return v;
             }
-            int shown = list.getAdapter().getItemCount();
+            int shown = count(list);
             ((SwipeToLoadLayout) main.findViewById(R.id.swipeLayout)).setLoadingMore(true);
-            await(() -> list.getAdapter().getItemCount() > shown);
+            await(() -> count(list) > shown);
         }
-    }
-
-    static String accept(View card) {
-        return ((TextView) card.findViewById(R.id.accept)).getText().toString();
     }
 
     /** Job 31: the invitation square, then 筛选 男. */
@@ -75,15 +62,14 @@ public class LeaseJobsTest extends AppTestCase {
         logIn("13900050041");
         SMainActivity main = lease();
         RecyclerView square = list(main, R.id.squareLayout);
-        await(() -> square.getAdapter().getItemCount() > 0);
-        for (String want : new String[]{PHOTO, ENGLISH, DINNER}) assertEquals("应邀接单", accept(card(main, square, want)));
+        await(() -> count(square) > 0);
+        for (String want : new String[]{PHOTO, ENGLISH, DINNER}) assertEquals("应邀接单", text(card(main, square, want), R.id.accept));
 
         tap(main.findViewById(R.id.filter));
-        Intent filterIntent = nextIntent();
-        LeaseFilterActivity filter = Robolectric.buildActivity(LeaseFilterActivity.class, filterIntent).setup().get();
-        tap(item(filter.findViewById(R.id.genderRecycler), 0));
-        click(filter, R.id.filter);
-        shadowOf(main).receiveResult(filterIntent, Activity.RESULT_OK, shadowOf(filter).getResultIntent());
+        forResult(main, LeaseFilterActivity.class, filter -> {
+            tap(row(filter.findViewById(R.id.genderRecycler), 0));
+            click(filter, R.id.filter);
+        });
         await(() -> {
             layout(square);
             return findText(square, PHOTO) != null && findText(square, DINNER) == null;
@@ -98,7 +84,7 @@ public class LeaseJobsTest extends AppTestCase {
         PublishJobsTest.offer("13900050051", "家常菜");
         SMainActivity main = lease();
         RecyclerView square = list(main, R.id.squareLayout);
-        await(() -> square.getAdapter().getItemCount() > 0);
+        await(() -> count(square) > 0);
 
         tap(card(main, square, ENGLISH).findViewById(R.id.accept));
         await(() -> latestMessage().equals("服务资料不全，咱不能应聘，请完善资料后再去应聘。"));
@@ -114,7 +100,7 @@ public class LeaseJobsTest extends AppTestCase {
         tap(invite.findViewById(R.id.sure));
         awaitToast("添加应邀成功...");
         View taken = card(main, square, DINNER);
-        assertEquals("已接单", accept(taken));
+        assertEquals("已接单", text(taken, R.id.accept));
         tap(taken.findViewById(R.id.accept));
         awaitToast("您已接单");
 
@@ -127,13 +113,13 @@ public class LeaseJobsTest extends AppTestCase {
         assertEquals("上门服务，准时守信", got.get(1).getContent());
     }
 
-    /** Job 33 (with job 28's end from 去完善): two demands accepted after completing the skill, then 我的应邀 and 沟通. */
+    /** Job 33 (with job 28's end from 去完善): a demand accepted after completing the skill, then 我的应邀 and 沟通. */
     @Test
     public void myAcceptedInvitations() {
         logIn("13900050061");
         SMainActivity main = lease();
         RecyclerView square = list(main, R.id.squareLayout);
-        await(() -> square.getAdapter().getItemCount() > 0);
+        await(() -> count(square) > 0);
         for (String want : new String[]{PHOTO, ENGLISH}) {
             tap(card(main, square, want).findViewById(R.id.accept));
             await(() -> latestMessage().startsWith("服务资料不全"));
@@ -144,16 +130,16 @@ public class LeaseJobsTest extends AppTestCase {
             click(next(MakeMoneyPhotoActivity.class), R.id.publish);
             awaitToast("发布成功");
             assertEquals(3, nextIntent().getIntExtra(SMainActivity.KEY_MAIN_TAB_POSITION, -1));
-            await(() -> "已接单".equals(accept(card(main, square, want))));
+            await(() -> "已接单".equals(text(card(main, square, want), R.id.accept)));
         }
 
         ((TabLayout) main.findViewById(R.id.tabLayout)).getTabAt(1).select();
         RecyclerView mine = list(main, R.id.mySquareLayout);
-        await(() -> mine.getAdapter().getItemCount() == 2);
-        View first = card(main, mine, PHOTO);
+        await(() -> count(mine) == 2);
         card(main, mine, ENGLISH);
-        assertEquals("沟通", accept(first));
+        View first = card(main, mine, PHOTO);
+        assertEquals("沟通", text(first, R.id.accept));
         tap(first.findViewById(R.id.accept));
-        assertEquals(YWKitActivity.class.getName(), nextIntent().getComponent().getClassName());
+        started(YWKitActivity.class);
     }
 }

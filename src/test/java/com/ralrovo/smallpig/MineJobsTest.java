@@ -10,11 +10,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
-import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.ralrovo.secondversion.SMainActivity;
@@ -33,7 +30,6 @@ import com.ralrovo.smallpig.activities.follow.FollowListActivity;
 import com.ralrovo.smallpig.activities.home.DynamicDetailActivity;
 import com.ralrovo.smallpig.activities.message.MessageListActivity;
 import com.ralrovo.smallpig.activities.selection.InfoDynamicActivity;
-import com.ralrovo.smallpig.data.BaseData;
 import com.ralrovo.smallpig.data.BaseStringData;
 import com.ralrovo.smallpig.data.FeedWrapper;
 import com.ralrovo.smallpig.request.DemandRequest;
@@ -49,80 +45,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.HashMap;
-import java.util.function.Consumer;
-
-import gao.ghqlibrary.helpers.AppGlobalHelper;
-import gao.ghqlibrary.network.IGsonResponse;
-
 public class MineJobsTest extends AppTestCase {
 
-    /** Runs one of the app's requests and waits for its successful reply. */
-    @SuppressWarnings({"unchecked", "rawtypes"})
-    static <T> T call(Consumer<IGsonResponse> request) {
-        Object[] got = {null};
-        request.accept(new IGsonResponse<Object>() {
-            public void onSuccess(Object model, ArrayList<Object> list, String json) { got[0] = model; }
-            public void onError(String message) { got[0] = message; }
-        });
-        await(() -> got[0] != null);
-        assertTrue(String.valueOf(got[0]), got[0] instanceof BaseData && ((BaseData) got[0]).isSuccess());
-        return (T) got[0];
-    }
-
-    /** Logs in afresh; the toast list is cleared first so the wait for the SMS toast waits for this phone's code. */
-    static void login(String phone) {
-        ShadowToast.reset();
-        logIn(phone);
-    }
-
-    static String me() { return AppGlobalHelper.getInstance().getUserCode(); }
-
-    static HashMap<String, Object> feed(String text) {
-        HashMap<String, Object> content = new HashMap<>(), map = new HashMap<>();
-        content.put("content", text);
-        content.put("imgs", Collections.emptyList());
-        map.put("content", content);
-        map.put("promulgator", me());
-        map.put("receiver", "ALL");
-        return map;
-    }
-
     static String addDemand(String skill, String content) {
-        return MineJobsTest.<BaseStringData>call(r -> new DemandRequest().addDemand(skill, content, "1", "", r)).getData();
-    }
-
-    static <T extends Activity> T open(Class<T> c) { return Robolectric.buildActivity(c).setup().get(); }
-
-    /** Lays the list out and returns the row at this position. */
-    static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    static String text(View v, int id) { return ((TextView) v.findViewById(id)).getText().toString(); }
-
-    static int count(RecyclerView list) { return list.getAdapter().getItemCount(); }
-
-    /** Taps a row of the header's ⋯ pop-up menu. */
-    static void menu(Activity a, String label) {
-        click(a, R.id.menuBtn);
-        RecyclerView items;
-        try {
-            Field f = a.getClass().getDeclaredField("mMenuPopWindow");
-            f.setAccessible(true);
-            items = ((PopupWindow) f.get(a)).getContentView().findViewById(R.id.pop_menu);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-        for (int i = 0; i < count(items); i++) {
-            if (((TextView) row(items, i)).getText().toString().equals(label)) row(items, i).performClick();
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        return AppTestCase.<BaseStringData>call(r -> new DemandRequest().addDemand(skill, content, "1", "", r)).getData();
     }
 
     /** In the share sheet: WeChat friend gets the no-WeChat toast; Weibo comes back to the activity with a failure. */
@@ -141,19 +67,17 @@ public class MineJobsTest extends AppTestCase {
 
     @Test
     public void mineDashboardShowsHeaderAndBadges() {
-        login("13900070002");
-        String b = me();
-        login("13900070001");
-        String a = me();
+        String b = user("13900070002");
+        String a = user("13900070001");
         call(r -> new FollowRequest().addFollow(b, r));
         addDemand("S010201", "周末请人做一桌家常菜");
-        login("13900070002");
+        logIn("13900070002");
         call(r -> new FollowRequest().addFollow(a, r));
         call(r -> new FeedRequest().praise(a, "USER", r, true));
-        call(r -> new FeedRequest().addFeed(feed("今天天气不错"), r));
+        post("今天天气不错");
 
-        login("13900070001");
-        SMainActivity main = open(SMainActivity.class);
+        logIn("13900070001");
+        SMainActivity main = open(SMainActivity.class, new Intent());
         click(main, R.id.mineImage);
         View mine = main.getSupportFragmentManager().findFragmentByTag("mSMineFragment").getView();
         await(() -> text(mine, R.id.praise).equals("1"));
@@ -168,11 +92,11 @@ public class MineJobsTest extends AppTestCase {
 
     @Test
     public void walletShowsBalancesAndRechargeHistory() {
-        login("13900070003");
+        logIn("13900070003");
         call(r -> new WalletRequest().pay("50", WalletRequest.ALI_APP, "0", r));
         call(r -> new WalletRequest().pay("100", WalletRequest.ALI_APP, "0", r));
 
-        MyWalletActivity wallet = open(MyWalletActivity.class);
+        MyWalletActivity wallet = open(MyWalletActivity.class, new Intent());
         await(() -> text(wallet, R.id.name).equals("13900070003"));
         assertEquals("0.00", text(wallet, R.id.price));
         assertEquals("0.00元", text(wallet, R.id.deposit));
@@ -190,10 +114,10 @@ public class MineJobsTest extends AppTestCase {
 
     @Test
     public void mySkillsStopPublishChangeAndDelete() throws Exception {
-        login("13900070004");
+        String me = user("13900070004");
         for (String skill : new String[]{"S010101", "S010201"}) {
             JSONObject offer = new JSONObject();
-            offer.put("code", me());
+            offer.put("code", me);
             offer.put("skillCode", skill);
             offer.put("price", "100");
             offer.put("priceUnit", "HOUR");
@@ -203,7 +127,7 @@ public class MineJobsTest extends AppTestCase {
             call(r -> new LucrativeRequest().addLucrative(offer, r));
         }
 
-        MySkillActivity skills = open(MySkillActivity.class);
+        MySkillActivity skills = open(MySkillActivity.class, new Intent());
         RecyclerView list = skills.findViewById(R.id.swipe_target);
         await(() -> count(list) == 2);
         assertEquals("家常菜", text(row(list, 0), R.id.title));
@@ -215,16 +139,14 @@ public class MineJobsTest extends AppTestCase {
         await(() -> text(row(list, 0), R.id.makeMoney).equals("正在赚钱"));
 
         row(list, 0).findViewById(R.id.centerBtn).performClick();
-        assertEquals(MakeMoneyContentActivity.class.getName(), nextIntent().getComponent().getClassName());
+        started(MakeMoneyContentActivity.class);
 
         row(list, 0).findViewById(R.id.rightBtn).performClick();
-        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals("是否确认删除", ((TextView) ask.findViewById(android.R.id.message)).getText().toString());
-        ask.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("是否确认删除", latestMessage());
+        button(DialogInterface.BUTTON_NEGATIVE);
         assertEquals(2, count(list));
         row(list, 0).findViewById(R.id.rightBtn).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        button(DialogInterface.BUTTON_POSITIVE);
         await(() -> count(list) == 1);
 
         row(list, 0).performClick();
@@ -242,16 +164,16 @@ public class MineJobsTest extends AppTestCase {
 
     @Test
     public void myDemandsShowApplicantsShareRepublishAndDelete() {
-        login("13900070005");
+        logIn("13900070005");
         addDemand("S010101", "每周打扫一次");
         int id = Integer.parseInt(addDemand("S010201", "周末请人做一桌家常菜"));
         for (String phone : new String[]{"13900070006", "13900070007"}) {
-            login(phone);
+            logIn(phone);
             call(r -> new DemandRequest().addMyDemand(id, r));
         }
 
-        login("13900070005");
-        MyDemandListActivity demands = open(MyDemandListActivity.class);
+        logIn("13900070005");
+        MyDemandListActivity demands = open(MyDemandListActivity.class, new Intent());
         RecyclerView list = demands.findViewById(R.id.swipe_target);
         await(() -> count(list) == 2);
         assertEquals("需求技能：家常菜", text(row(list, 0), R.id.skill));
@@ -264,43 +186,41 @@ public class MineJobsTest extends AppTestCase {
         await(() -> count(applicants) == 2);
         assertEquals("13900070006", text(row(applicants, 0), R.id.name));
 
-        shareToWeChatAndWeibo(() -> menu(detail, "分享"), host);
+        shareToWeChatAndWeibo(() -> menu(detail, R.id.menuBtn, "分享"), host);
 
         click(detail, R.id.republish);
         FindPeopleActivity again = next(FindPeopleActivity.class);
         assertEquals("周末请人做一桌家常菜", text(again, R.id.content));
 
-        menu(detail, "删除");
+        menu(detail, R.id.menuBtn, "删除");
         await(detail::isFinishing);
-        MyDemandListActivity after = open(MyDemandListActivity.class);
+        MyDemandListActivity after = open(MyDemandListActivity.class, new Intent());
         RecyclerView left = after.findViewById(R.id.swipe_target);
         await(() -> count(left) == 1);
     }
 
     @Test
     public void notificationsAndInteractionsReadOneAndAll() {
-        login("13900070008");
-        String owner = me();
-        call(r -> new FeedRequest().addFeed(feed("第一条动态"), r));
+        String owner = user("13900070008");
+        post("第一条动态");
         call(r -> new WalletRequest().pay("50", WalletRequest.ALI_APP, "0", r));
-        String feedCode = MineJobsTest.<FeedWrapper>call(r -> new FeedRequest().getOwnFeedList(1, 8, owner, owner, r)).getData().get(0).getCode();
-        login("13900070009");
+        String feedCode = AppTestCase.<FeedWrapper>call(r -> new FeedRequest().getOwnFeedList(1, 8, owner, owner, r)).getData().get(0).getCode();
+        logIn("13900070009");
         call(r -> new FeedRequest().praise(owner, "USER", r, true));
         call(r -> new FeedRequest().praise(feedCode, "FEED", r, true));
 
-        login("13900070008");
-        MessageListActivity messages = open(MessageListActivity.class);
+        logIn("13900070008");
+        MessageListActivity messages = open(MessageListActivity.class, new Intent());
         RecyclerView notices = list(messages, 0), talks = list(messages, 1);
         await(() -> count(notices) == 2 && count(talks) == 2);
         assertEquals("系统通知", text(row(notices, 0), R.id.title));
         assertTrue(text(row(notices, 0), R.id.subTitle).startsWith("充值订单"));
         row(notices, 0).performClick();
-        Intent notice = nextIntent();
-        assertEquals(ContainerActivity.class.getName(), notice.getComponent().getClassName());
+        started(ContainerActivity.class);
 
         assertTrue(text(row(talks, 0), R.id.title).endsWith("赞了你的动态"));
         row(talks, 0).performClick();
-        assertEquals(DynamicDetailActivity.class.getName(), nextIntent().getComponent().getClassName());
+        started(DynamicDetailActivity.class);
 
         await(() -> reload(messages) && !tip(notices, 0) && !tip(talks, 0));
         assertTrue(tip(notices, 1) && tip(talks, 1));
@@ -312,7 +232,7 @@ public class MineJobsTest extends AppTestCase {
         awaitToast("操作成功,请刷新");
         await(() -> reload(messages) && !tip(notices, 1) && !tip(talks, 1));
         row(talks, 1).performClick();
-        assertEquals(CommentListActivity.class.getName(), nextIntent().getComponent().getClassName());
+        started(CommentListActivity.class);
     }
 
     static boolean tip(RecyclerView list, int position) {
@@ -335,40 +255,36 @@ public class MineJobsTest extends AppTestCase {
 
     @Test
     public void myFollowsAndFans() {
-        login("13900070010");
-        String j = me();
+        String j = user("13900070010");
         String[] others = {"13900070011", "13900070012"};
         String[] codes = new String[2];
         for (int i = 0; i < 2; i++) {
-            login(others[i]);
-            codes[i] = me();
+            codes[i] = user(others[i]);
             call(r -> new FollowRequest().addFollow(j, r));
         }
-        login("13900070010");
+        logIn("13900070010");
         for (String c : codes) call(r -> new FollowRequest().addFollow(c, r));
 
-        FollowListActivity follows = open(FollowListActivity.class);
+        FollowListActivity follows = open(FollowListActivity.class, new Intent());
         RecyclerView mine = list(follows, 0), fans = list(follows, 1);
         await(() -> count(mine) == 2 && count(fans) == 2);
         assertEquals("13900070012", text(row(mine, 0), R.id.name));
         assertEquals("13900070011", text(row(fans, 1), R.id.name));
         row(mine, 0).performClick();
-        Intent profile = nextIntent();
-        assertEquals(InfoDynamicActivity.class.getName(), profile.getComponent().getClassName());
-        assertEquals(codes[1], profile.getStringExtra("targetCode"));
+        assertEquals(codes[1], started(InfoDynamicActivity.class).getStringExtra("targetCode"));
     }
 
     @Test
     public void myDynamicsListAndOpen() {
-        login("13900070013");
-        call(r -> new FeedRequest().addFeed(feed("第一条动态"), r));
-        call(r -> new FeedRequest().addFeed(feed("第二条动态"), r));
+        logIn("13900070013");
+        post("第一条动态");
+        post("第二条动态");
 
-        UserFeedListActivity feeds = open(UserFeedListActivity.class);
+        UserFeedListActivity feeds = open(UserFeedListActivity.class, new Intent());
         assertEquals("我的动态", text(feeds, R.id.title));
         RecyclerView list = list(feeds, 0);
         await(() -> count(list) == 2);
         row(list, 0).performClick();
-        assertEquals(DynamicDetailActivity.class.getName(), nextIntent().getComponent().getClassName());
+        started(DynamicDetailActivity.class);
     }
 }

@@ -8,12 +8,8 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.View.MeasureSpec;
 import android.widget.RatingBar;
-import android.widget.TextView;
 
 import com.alibaba.mobileim.YWAPI;
 import com.ralrovo.secondversion.activity.CategoryListActivity;
@@ -24,59 +20,32 @@ import com.ralrovo.smallpig.activities.selection.SearchListActivity;
 import com.ralrovo.smallpig.base.MyApp;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import gao.ghqlibrary.helpers.AppGlobalHelper;
 
 public class PeopleJobsTest extends AppTestCase {
 
     static final String HI = "你好，很高兴认识你。";
 
-    /** Logs in (a new phone registers) and returns the user's code. */
-    static String user(String phone) {
-        ShadowToast.reset();
-        logIn(phone);
-        return AppGlobalHelper.getInstance().getUserCode();
-    }
-
     static String latestIm(String owner) {
         return YWAPI.getIMKitInstance(owner, "").getIMCore().getConversationList().get(0).getLatestContent();
     }
 
-    /** Lays the list out and returns the row at pos. */
-    static View row(RecyclerView r, int pos) {
-        r.measure(MeasureSpec.makeMeasureSpec(1080, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(20000, MeasureSpec.EXACTLY));
-        r.layout(0, 0, 1080, 20000);
-        return r.findViewHolderForAdapterPosition(pos).itemView;
-    }
-
     static RecyclerView list(Activity a, int id) {
         RecyclerView r = a.findViewById(id);
-        await(() -> r.getAdapter() != null && r.getAdapter().getItemCount() > 0);
+        await(() -> count(r) > 0);
         return r;
-    }
-
-    static String rowText(RecyclerView r, int pos, int id) {
-        return ((TextView) row(r, pos).findViewById(id)).getText().toString();
-    }
-
-    static void tap(RecyclerView r, int pos, int id) {
-        View v = row(r, pos);
-        (id == 0 ? v : v.findViewById(id)).performClick();
     }
 
     static SearchListActivity search(String keyword) {
         Bundle b = new Bundle();
         b.putString("keyword", keyword);
-        return Robolectric.buildActivity(SearchListActivity.class, new Intent().putExtras(b)).setup().get();
+        return open(SearchListActivity.class, new Intent().putExtras(b));
     }
 
     /** Opens the profile from the first search result, as a user does. */
     static InfoDynamicActivity profile(String keyword) {
-        tap(list(search(keyword), R.id.swipe_target), 0, 0);
+        tap(row(list(search(keyword), R.id.swipe_target), 0));
         InfoDynamicActivity p = next(InfoDynamicActivity.class);
         await(() -> !text(p, R.id.praiseCount).isEmpty());
         return p;
@@ -107,36 +76,33 @@ public class PeopleJobsTest extends AppTestCase {
         user("13900040011");
         CategoryListActivity.launch("文艺娱乐", RuntimeEnvironment.getApplication(), "S03");
         RecyclerView cards = list(next(CategoryListActivity.class), R.id.swipe_target);
-        assertTrue(cards.getAdapter().getItemCount() > 1);
-        tap(cards, 1, R.id.praise);
-        await(() -> rowText(cards, 1, R.id.praise).equals("已点赞"));
-        tap(cards, 1, R.id.praise);
-        await(() -> rowText(cards, 1, R.id.praise).equals("为Ta点赞"));
+        assertTrue(count(cards) > 1);
+        tap(row(cards, 1).findViewById(R.id.praise));
+        await(() -> text(row(cards, 1), R.id.praise).equals("已点赞"));
+        tap(row(cards, 1).findViewById(R.id.praise));
+        await(() -> text(row(cards, 1), R.id.praise).equals("为Ta点赞"));
 
-        tap(cards, 1, R.id.follow);
+        tap(row(cards, 1).findViewById(R.id.follow));
         awaitToast("关注成功");
-        assertEquals("已关注", rowText(cards, 1, R.id.follow));
+        assertEquals("已关注", text(row(cards, 1), R.id.follow));
         assertEquals(HI, MyApp.sYWIMKit.getIMCore().getConversationList().get(0).getLatestContent());
-        tap(cards, 1, R.id.follow);
+        tap(row(cards, 1).findViewById(R.id.follow));
         awaitToast("取消关注成功");
-        assertEquals("关注", rowText(cards, 1, R.id.follow));
+        assertEquals("关注", text(row(cards, 1), R.id.follow));
 
         RecyclerView found = list(search("林老师"), R.id.swipe_target);
-        tap(found, 0, R.id.care);
+        tap(row(found, 0).findViewById(R.id.care));
         awaitToast("关注成功");
-        assertEquals("已关注", rowText(found, 0, R.id.care));
-        tap(found, 0, R.id.care);
+        assertEquals("已关注", text(row(found, 0), R.id.care));
+        tap(row(found, 0).findViewById(R.id.care));
         awaitToast("取消关注成功");
-        assertEquals("关注", rowText(found, 0, R.id.care));
+        assertEquals("关注", text(row(found, 0), R.id.care));
     }
 
-    static AlertDialog reportDialog(InfoDynamicActivity p) {
-        p.clickMenu();
-        RecyclerView menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pop_menu);
-        tap(menu, 1, 0);
-        AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals("是否举报?", ((TextView) d.findViewById(android.R.id.message)).getText().toString());
-        return d;
+    static void report(InfoDynamicActivity p, int answer) {
+        menu(p, R.id.menuBtn, "举报");
+        assertEquals("是否举报?", latestMessage());
+        button(answer);
     }
 
     @Test
@@ -145,10 +111,10 @@ public class PeopleJobsTest extends AppTestCase {
         user("13900040022");
         InfoDynamicActivity p = profile("13900040021");
         ShadowToast.reset();
-        reportDialog(p).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        report(p, DialogInterface.BUTTON_NEGATIVE);
         await(() -> true);
         assertEquals(0, ShadowToast.shownToastCount());
-        reportDialog(p).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        report(p, DialogInterface.BUTTON_POSITIVE);
         awaitToast("举报成功");
     }
 
@@ -156,7 +122,7 @@ public class PeopleJobsTest extends AppTestCase {
     static void review(SkillCommentListActivity list, String text, int skill, int attitude) {
         click(list, R.id.submit);
         Intent asked = nextIntent();
-        CommentEditActivity edit = Robolectric.buildActivity(CommentEditActivity.class, asked).setup().get();
+        CommentEditActivity edit = open(CommentEditActivity.class, asked);
         type(edit, R.id.edit, text);
         ((RatingBar) edit.findViewById(R.id.skillRating)).setRating(skill);
         ((RatingBar) edit.findViewById(R.id.attitudeRating)).setRating(attitude);
@@ -183,8 +149,8 @@ public class PeopleJobsTest extends AppTestCase {
         review(list, "很耐心", 5, 5);
         awaitToast("发表评论成功");
         RecyclerView r = list(list, R.id.swipe_target);
-        await(() -> r.getAdapter().getItemCount() == 2);
-        assertEquals("很耐心", rowText(r, 0, R.id.info));
+        await(() -> count(r) == 2);
+        assertEquals("很耐心", text(row(r, 0), R.id.info));
         assertEquals(3f, ((RatingBar) row(r, 1).findViewById(R.id.attitudeStar)).getRating(), 0f);
     }
 }

@@ -7,12 +7,9 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
-import com.ralrovo.smallpig.activities.account.BaseInfoActivity;
 import com.ralrovo.smallpig.activities.account.BirthdayActivity;
 import com.ralrovo.smallpig.activities.account.InputValueActivity;
 import com.ralrovo.smallpig.activities.account.SexSelectActivity;
@@ -29,28 +26,20 @@ import org.robolectric.shadows.ShadowToast;
 
 public class ProfileJobsTest extends AppTestCase {
 
-    static View item(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 3000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     static ActivityController<UserInfoActivity> profile(String phone) {
         logIn(phone);
-        BaseInfoActivity.clearUserInfo();
         ActivityController<UserInfoActivity> screen = Robolectric.buildActivity(UserInfoActivity.class).setup();
-        await(() -> screen.get().mInfoRecycler.getAdapter().getItemCount() == 9);
+        await(() -> count(screen.get().mInfoRecycler) == 9);
         return screen;
     }
 
     static boolean shows(RecyclerView grid, int slot) {
-        return ((ImageView) item(grid, slot).findViewById(R.id.imageView)).getDrawable() != null;
+        return ((ImageView) row(grid, slot).findViewById(R.id.imageView)).getDrawable() != null;
     }
 
     /** The value shown on an info row. */
-    static String row(UserInfoActivity info, int position) {
-        return ((TextView) item(info.mInfoRecycler, position).findViewById(R.id.subMenu)).getText().toString();
+    static String value(UserInfoActivity info, int position) {
+        return text(row(info.mInfoRecycler, position), R.id.subMenu);
     }
 
     @Test
@@ -58,13 +47,13 @@ public class ProfileJobsTest extends AppTestCase {
         ActivityController<UserInfoActivity> screen = profile("13900010005");
         UserInfoActivity info = screen.get();
 
-        item(info.mInfoRecycler, 0).performClick();
+        row(info.mInfoRecycler, 0).performClick();
         SexSelectActivity sex = next(SexSelectActivity.class);
         click(sex, R.id.man);
         click(sex, R.id.save);
         await(sex::isFinishing);
 
-        item(info.mInfoRecycler, 1).performClick();
+        row(info.mInfoRecycler, 1).performClick();
         WhoWhereActivity who = next(WhoWhereActivity.class);
         type(who, R.id.name, "");
         click(who, R.id.save);
@@ -78,7 +67,7 @@ public class ProfileJobsTest extends AppTestCase {
         click(who, R.id.save);
         await(who::isFinishing);
 
-        item(info.mInfoRecycler, 2).performClick();
+        row(info.mInfoRecycler, 2).performClick();
         BirthdayActivity birthday = next(BirthdayActivity.class);
         click(birthday, R.id.birthdayLayout);
         ((DatePickerDialog) ShadowDialog.getLatestDialog()).updateDate(1995, 4, 7);
@@ -87,30 +76,30 @@ public class ProfileJobsTest extends AppTestCase {
         click(birthday, R.id.save);
         await(birthday::isFinishing);
 
-        item(info.mInfoRecycler, 8).performClick();
+        row(info.mInfoRecycler, 8).performClick();
         InputValueActivity signature = next(InputValueActivity.class);
         type(signature, R.id.editValue, "爱吃爱玩");
         click(signature, R.id.save);
         await(signature::isFinishing);
 
         screen.pause().resume();
-        await(() -> "爱吃爱玩".equals(row(info, 8)));
-        assertEquals("男", row(info, 0));
-        assertEquals("小猪", row(info, 1));
-        assertEquals("1995-05-07", row(info, 2));
-        assertEquals("北京市", row(info, 6));
-        assertEquals("三里屯", row(info, 7));
+        await(() -> "爱吃爱玩".equals(value(info, 8)));
+        assertEquals("男", value(info, 0));
+        assertEquals("小猪", value(info, 1));
+        assertEquals("1995-05-07", value(info, 2));
+        assertEquals("北京市", value(info, 6));
+        assertEquals("三里屯", value(info, 7));
     }
 
     @Test
     public void addsAndReplacesProfilePhotos() throws Exception {
         UserInfoActivity info = profile("13900010006").get();
         RecyclerView grid = info.mHeadRecycler;
-        assertEquals(6, grid.getAdapter().getItemCount());
+        assertEquals(6, count(grid));
         for (int slot : new int[]{0, 1, 0}) {
-            item(grid, slot).performClick();
+            row(grid, slot).performClick();
             ShadowDialog.getLatestDialog().findViewById(R.id.photo).performClick();
-            pickPicture(info);
+            pickPictures(info, 1);
             Dialog upload = ShadowDialog.getLatestDialog();
             await(() -> !upload.isShowing());
         }

@@ -1,6 +1,5 @@
 package com.ralrovo.smallpig;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -12,33 +11,29 @@ import com.ralrovo.secondversion.fragment.SHomeFragment;
 import com.ralrovo.smallpig.activities.account.LoginActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+/** Job 1: the manifest's launcher, the splash, which counts down or is skipped. */
 public class StartTest extends AppTestCase {
 
-    /** Boots the manifest's launcher and lets the splash count down. */
-    static void start() throws Exception {
+    @SuppressWarnings("unchecked")
+    static Activity splash() throws Exception {
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        @SuppressWarnings("unchecked")
-        Class<? extends Activity> launcher = (Class<? extends Activity>) Class.forName(launch.getComponent().getClassName());
-        Activity splash = Robolectric.buildActivity(launcher, launch).setup().get();
-        await(splash::isFinishing);
+        return open((Class<? extends Activity>) Class.forName(launch.getComponent().getClassName()), launch);
     }
 
     @Test
     public void startsAtLoginThenAtMainOnceLoggedIn() throws Exception {
-        start();
+        Activity splash = splash();
+        await(splash::isFinishing);
         next(LoginActivity.class);
 
         logIn("13800000001");
-
-        start();
-        Intent main = nextIntent();
-        assertEquals(SMainActivity.class.getName(), main.getComponent().getClassName());
-        SMainActivity home = Robolectric.buildActivity(SMainActivity.class, main).setup().get();
-        Fragment shown = home.getSupportFragmentManager().getFragments().get(0);
+        splash = splash();
+        click(splash, R.id.cancelLayout);
+        assertTrue(splash.isFinishing());
+        Fragment shown = next(SMainActivity.class).getSupportFragmentManager().getFragments().get(0);
         assertTrue(shown instanceof SHomeFragment && shown.isVisible());
     }
 }

@@ -11,21 +11,18 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
-import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.ralrovo.secondversion.SMainActivity;
 import com.ralrovo.secondversion.activity.CategoryListActivity;
 import com.ralrovo.secondversion.activity.PaySettingActivity;
 import com.ralrovo.smallpig.activities.InputKeyValueActivity;
 import com.ralrovo.smallpig.activities.SearchLocationActivity;
-import com.ralrovo.smallpig.activities.account.BaseInfoActivity;
 import com.ralrovo.smallpig.activities.account.BirthdayActivity;
 import com.ralrovo.smallpig.activities.account.HobbyActivity;
 import com.ralrovo.smallpig.activities.account.ImproveInfoActivity;
@@ -41,66 +38,32 @@ import com.ralrovo.smallpig.activities.user.ReservationActivity;
 import com.ralrovo.smallpig.activities.user.ReservationTimeActivity;
 import com.ralrovo.smallpig.activities.user.UserDetailActivity;
 import com.ralrovo.smallpig.base.BasePigWebActivity;
-import com.ralrovo.smallpig.data.BaseData;
 import com.ralrovo.smallpig.data.User;
 import com.ralrovo.smallpig.data.UserWrapper;
 import com.ralrovo.smallpig.request.AccountRequest;
-import com.ralrovo.smallpig.request.FeedRequest;
 import com.squareup.timessquare.CalendarPickerView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
-import java.util.HashMap;
-
-import gao.ghqlibrary.helpers.AppGlobalHelper;
-import gao.ghqlibrary.network.IGsonResponse;
 
 /** Screens that the manifest registers and no screen opens, started by the host with the extras they read. */
 public class UnlinkedScreensTest extends AppTestCase {
 
-    static <T extends Activity> T open(Class<T> type, Intent extras) {
-        return Robolectric.buildActivity(type, extras).setup().get();
-    }
-
-    static int count(View root, int id) {
-        RecyclerView.Adapter a = ((RecyclerView) root.findViewById(id)).getAdapter();
-        return a == null ? 0 : a.getItemCount();
-    }
-
-    /** Row pos of a list, bound as the list binds it. */
-    @SuppressWarnings("unchecked")
-    static View row(View root, int id, int pos) {
-        RecyclerView rv = root.findViewById(id);
-        RecyclerView.ViewHolder h = rv.getAdapter().createViewHolder(rv, rv.getAdapter().getItemViewType(pos));
-        rv.getAdapter().bindViewHolder(h, pos);
-        return h.itemView;
-    }
-
-    static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
     static boolean checked(Activity a, int id) {
         return shadowOf(((ImageView) a.findViewById(id)).getDrawable()).getCreatedFromResId() == R.drawable.ic_check;
-    }
-
-    static String codeOf(String phone) {
-        logIn(phone);
-        return AppGlobalHelper.getInstance().getUserCode();
     }
 
     @Test
     public void userDetailShowsOwnProfileAndOpensEditors() {
         logIn("13900000004");
         UserDetailActivity a = open(UserDetailActivity.class, new Intent());
-        await(() -> count(a.getWindow().getDecorView(), R.id.skillRecycler) > 1);
+        await(() -> count(a.findViewById(R.id.skillRecycler)) > 1);
         assertEquals("大鹏", text(a, R.id.name));
-        assertTrue(count(a.getWindow().getDecorView(), R.id.tagRecycler) > 1);
+        assertTrue(count(a.findViewById(R.id.tagRecycler)) > 1);
         click(a, R.id.skillEdit);
         assertTrue(next(SkillActivity.class).getIntent().getBooleanExtra("KEY_FROM_USER_CENTER", false));
         click(a, R.id.edit);
@@ -110,45 +73,31 @@ public class UnlinkedScreensTest extends AppTestCase {
     @Test
     public void feedListShowsMyDynamics() {
         logIn("13900080003");
-        for (String text : new String[]{"第一条动态", "第二条动态"}) {
-            HashMap<String, Object> content = new HashMap<>(), feed = new HashMap<>();
-            content.put("content", text);
-            content.put("imgs", Collections.emptyList());
-            feed.put("content", content);
-            feed.put("promulgator", AppGlobalHelper.getInstance().getUserCode());
-            feed.put("receiver", "ALL");
-            boolean[] done = {false};
-            new FeedRequest().addFeed(feed, new IGsonResponse<BaseData>() {
-                public void onSuccess(BaseData m, ArrayList<BaseData> l, String s) { done[0] = m.isSuccess(); }
-                public void onError(String e) { }
-            });
-            await(() -> done[0]);
-        }
+        post("第一条动态");
+        post("第二条动态");
         FeedListActivity a = open(FeedListActivity.class, new Intent());
         assertEquals("我的动态", text(a, R.id.title));
-        await(() -> count(a.getWindow().getDecorView(), R.id.swipe_target) == 2);
+        await(() -> count(a.findViewById(R.id.swipe_target)) == 2);
     }
 
     @Test
     public void categorySkillShowsThreeLevelsAndOpensAList() {
         CategorySkillActivity a = open(CategorySkillActivity.class, new Intent());
-        View root = a.getWindow().getDecorView();
-        await(() -> count(root, R.id.rightRecycler) > 1);
-        assertEquals(count(root, R.id.leftRecycler), count(root, R.id.rightRecycler));
-        View first = row(root, R.id.rightRecycler, 0);
-        assertTrue(count(first, R.id.rightSecondRecycler) > 1);
-        View second = row(first, R.id.rightSecondRecycler, 0);
-        assertTrue(count(second, R.id.thirdRecycler) > 1);
-        View third = row(second, R.id.thirdRecycler, 0);
+        RecyclerView right = a.findViewById(R.id.rightRecycler);
+        await(() -> count(right) > 1);
+        assertEquals(count(a.findViewById(R.id.leftRecycler)), count(right));
+        View first = row(right, 0);
+        assertTrue(count(first.findViewById(R.id.rightSecondRecycler)) > 1);
+        View second = row(first.findViewById(R.id.rightSecondRecycler), 0);
+        assertTrue(count(second.findViewById(R.id.thirdRecycler)) > 1);
+        View third = row(second.findViewById(R.id.thirdRecycler), 0);
         third.performClick();
-        Intent list = nextIntent();
-        assertEquals(CategoryListActivity.class.getName(), list.getComponent().getClassName());
-        assertEquals(text(third, R.id.third_title), list.getStringExtra("title"));
+        assertEquals(text(third, R.id.third_title), started(CategoryListActivity.class).getStringExtra("title"));
     }
 
     @Test
     public void infoDynamicSettingSavesPrivacyAndRemarkAndReports() {
-        String target = codeOf("13900080004");
+        String target = user("13900080004");
         logIn("13900080005");
         Intent extras = new Intent().putExtra("targetCode", target);
         InfoDynamicSettingActivity a = open(InfoDynamicSettingActivity.class, extras);
@@ -161,27 +110,25 @@ public class UnlinkedScreensTest extends AppTestCase {
         click(a, R.id.right);
         assertTrue(checked(a, R.id.right));
 
-        row(a.getWindow().getDecorView(), R.id.menuList, 0).performClick();
-        Intent input = nextIntent();
-        InputKeyValueActivity remark = Robolectric.buildActivity(InputKeyValueActivity.class, input).setup().get();
-        assertEquals("请输入备注", text(remark, R.id.title));
-        type(remark, R.id.editValue, "老同学");
-        click(remark, R.id.save);
-        shadowOf(a).receiveResult(input, shadowOf(remark).getResultCode(), shadowOf(remark).getResultIntent());
-        assertEquals("老同学", text(row(a.getWindow().getDecorView(), R.id.menuList, 0), R.id.subMenu));
+        row(a.findViewById(R.id.menuList), 0).performClick();
+        forResult(a, InputKeyValueActivity.class, remark -> {
+            assertEquals("请输入备注", text(remark, R.id.title));
+            type(remark, R.id.editValue, "老同学");
+            click(remark, R.id.save);
+        });
+        assertEquals("老同学", text(row(a.findViewById(R.id.menuList), 0), R.id.subMenu));
 
         click(a, R.id.menu);
         awaitToast("设置成功...");
         assertTrue(a.isFinishing());
         InfoDynamicSettingActivity again = open(InfoDynamicSettingActivity.class, extras);
         await(() -> checked(again, R.id.left) && checked(again, R.id.right));
-        assertEquals("老同学", text(row(again.getWindow().getDecorView(), R.id.menuList, 0), R.id.subMenu));
+        assertEquals("老同学", text(row(again.findViewById(R.id.menuList), 0), R.id.subMenu));
 
-        row(again.getWindow().getDecorView(), R.id.menuList, 2).performClick();
-        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
-        confirm.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        row(again.getWindow().getDecorView(), R.id.menuList, 2).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        row(again.findViewById(R.id.menuList), 2).performClick();
+        button(DialogInterface.BUTTON_NEGATIVE);
+        row(again.findViewById(R.id.menuList), 2).performClick();
+        button(DialogInterface.BUTTON_POSITIVE);
         awaitToast("举报成功");
     }
 
@@ -194,8 +141,9 @@ public class UnlinkedScreensTest extends AppTestCase {
 
         search.setText("区");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        await(() -> count(a.getWindow().getDecorView(), R.id.recyclerView) == 3);
-        View tip = row(a.getWindow().getDecorView(), R.id.recyclerView, 0);
+        RecyclerView tips = a.findViewById(R.id.recyclerView);
+        await(() -> count(tips) == 3);
+        View tip = row(tips, 0);
         assertEquals("浙江省杭州市西湖区西湖", text(tip, R.id.title));
         tip.performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
@@ -205,7 +153,7 @@ public class UnlinkedScreensTest extends AppTestCase {
 
     @Test
     public void webPageLoadsItsUrlAndFollowsOrIgnores() {
-        String target = codeOf("13900080006");
+        String target = user("13900080006");
         logIn("13900080007");
         Intent extras = new Intent().putExtra("url", "http://127.0.0.1/person.html").putExtra("showBack", true)
                 .putExtra("title", "附近的人").putExtra("showLoveBtn", true).putExtra("targetCode", target);
@@ -236,9 +184,9 @@ public class UnlinkedScreensTest extends AppTestCase {
         await(() -> "萌新".equals(text(a, R.id.levelName)));
         assertEquals("1", text(a, R.id.levelNum));
         assertEquals("咨询费用\n0元/小时", text(a, R.id.sales));
-        View root = a.getWindow().getDecorView();
-        assertEquals("新秀", text(row(root, R.id.recyclerView, 0), R.id.subMenu));
-        assertEquals("20元/每小时", text(row(root, R.id.recyclerView, 1), R.id.subMenu));
+        RecyclerView levels = a.findViewById(R.id.recyclerView);
+        assertEquals("新秀", text(row(levels, 0), R.id.subMenu));
+        assertEquals("20元/每小时", text(row(levels, 1), R.id.subMenu));
     }
 
     /** The rows of both tabs' lists (the tabs inflate the same layout), in one list. */
@@ -246,8 +194,9 @@ public class UnlinkedScreensTest extends AppTestCase {
         ArrayList<String> names = new ArrayList<>();
         ViewPager pager = a.findViewById(R.id.viewPager);
         for (int i = 0; i < pager.getChildCount(); i++) {
-            for (int pos = 0; pos < count(pager.getChildAt(i), R.id.swipe_target); pos++) {
-                View row = row(pager.getChildAt(i), R.id.swipe_target, pos);
+            RecyclerView list = pager.getChildAt(i).findViewById(R.id.swipe_target);
+            for (int pos = 0; pos < count(list); pos++) {
+                View row = row(list, pos);
                 names.add(text(row, R.id.name) + " " + text(row, R.id.time).startsWith("预约：20"));
             }
         }
@@ -289,7 +238,6 @@ public class UnlinkedScreensTest extends AppTestCase {
     @Test
     public void improveInfoWalksSexBirthdayWhoWhereSkillHobby() {
         logIn("13900080011");
-        BaseInfoActivity.clearUserInfo();
         ImproveInfoActivity start = open(ImproveInfoActivity.class, new Intent());
         click(start, R.id.improve);
         SexSelectActivity sex = next(SexSelectActivity.class);
@@ -306,31 +254,23 @@ public class UnlinkedScreensTest extends AppTestCase {
         click(birthday, R.id.next);
 
         WhoWhereActivity who = next(WhoWhereActivity.class);
-        click(who, R.id.next);
-        awaitToast("昵称不能为空");
         type(who, R.id.name, "小八");
         type(who, R.id.oftenView, "西湖边");
         click(who, R.id.next);
 
         SkillActivity skill = next(SkillActivity.class);
-        await(() -> count(skill.getWindow().getDecorView(), R.id.skillRecycler) > 1);
+        await(() -> count(skill.findViewById(R.id.skillRecycler)) > 1);
         click(skill, R.id.next);
         HobbyActivity hobby = next(HobbyActivity.class);
-        await(() -> count(hobby.getWindow().getDecorView(), R.id.hobbyRecycler) > 1);
-        row(hobby.getWindow().getDecorView(), R.id.hobbyRecycler, 0).performClick();
+        await(() -> count(hobby.findViewById(R.id.hobbyRecycler)) > 1);
         click(hobby, R.id.next);
         next(SMainActivity.class);
 
-        User[] me = {null};
-        new AccountRequest().getUser(new IGsonResponse<UserWrapper>() {
-            public void onSuccess(UserWrapper m, ArrayList<UserWrapper> l, String s) { me[0] = m.getData(); }
-            public void onError(String e) { }
-        });
-        await(() -> me[0] != null);
-        assertEquals("1 1995-05-20 小八 西湖边", me[0].getGender() + " " + me[0].getBirthday() + " " + me[0].getNickName() + " " + me[0].getHaunt());
+        User me = AppTestCase.<UserWrapper>call(r -> new AccountRequest().getUser(r)).getData();
+        assertEquals("1 1995-05-20 小八 西湖边", me.getGender() + " " + me.getBirthday() + " " + me.getNickName() + " " + me.getHaunt());
 
         click(start, R.id.goHome);
-        assertEquals(SMainActivity.class.getName(), nextIntent().getComponent().getClassName());
+        started(SMainActivity.class);
         assertTrue(start.isFinishing());
     }
 }

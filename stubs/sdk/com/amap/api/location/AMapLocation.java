@@ -10,30 +10,22 @@ public class AMapLocation extends Location {
     static final int ERROR_CODE_FAILURE_LOCATION_PERMISSION = 12;
 
     private int mErrorCode = LOCATION_SUCCESS;
-    private String mErrorInfo = "success";
     private String mCity;
     private String mDistrict;
-    private String mAddress;
 
-    AMapLocation(Location location, String city, String district, String address) {
+    AMapLocation(Location location, String city, String district) {
         super(location);
         mCity = city;
         mDistrict = district;
-        mAddress = address;
     }
 
-    AMapLocation(int errorCode, String errorInfo) {
+    AMapLocation(int errorCode) {
         super("lbs");
         mErrorCode = errorCode;
-        mErrorInfo = errorInfo;
     }
 
     public int getErrorCode() {
         return mErrorCode;
-    }
-
-    public String getErrorInfo() {
-        return mErrorInfo;
     }
 
     public String getCity() {
@@ -42,9 +34,5 @@ public class AMapLocation extends Location {
 
     public String getDistrict() {
         return mDistrict;
-    }
-
-    public String getAddress() {
-        return mAddress;
     }
 }

@@ -48,14 +48,6 @@ public class AMapLocationClient {
         mHandler.post(mLocate);
     }
 
-    public void stopLocation() {
-        mHandler.removeCallbacks(mLocate);
-    }
-
-    public void onDestroy() {
-        stopLocation();
-    }
-
     private AMapLocation locate() {
         Location last;
         try {
@@ -65,10 +57,10 @@ public class AMapLocationClient {
                 last = manager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
             }
         } catch (SecurityException e) {
-            return new AMapLocation(AMapLocation.ERROR_CODE_FAILURE_LOCATION_PERMISSION, "缺少定位权限");
+            return new AMapLocation(AMapLocation.ERROR_CODE_FAILURE_LOCATION_PERMISSION);
         }
         if (last == null) {
-            return new AMapLocation(AMapLocation.ERROR_CODE_FAILURE_NOENOUGHSATELLITES, "定位失败，未获得位置信息");
+            return new AMapLocation(AMapLocation.ERROR_CODE_FAILURE_NOENOUGHSATELLITES);
         }
         Address address = null;
         if (Geocoder.isPresent()) {
@@ -82,7 +74,7 @@ public class AMapLocationClient {
                 // No place names: the position alone.
             }
         }
-        return address == null ? new AMapLocation(last, null, null, null)
-                : new AMapLocation(last, address.getLocality(), address.getSubLocality(), address.getAddressLine(0));
+        return address == null ? new AMapLocation(last, null, null)
+                : new AMapLocation(last, address.getLocality(), address.getSubLocality());
     }
 }

@@ -1,3 +1,4 @@
+// Stand-in for PictureSelector's PictureSelectionModel: the picker options; reusable for several picks.
 package com.luck.picture.lib;
 
 import android.app.Activity;
@@ -5,7 +6,6 @@ import android.content.Intent;
 
 import com.luck.picture.lib.config.PictureConfig;
 
-/** Stand-in for PictureSelector's PictureSelectionModel: the picker options; reusable for several picks. */
 public class PictureSelectionModel {
 
     private final Activity mActivity;

@@ -1,3 +1,4 @@
+// Stand-in for com.luck.picture.lib.PictureSelector: opens PictureSelectorActivity (a plain picker over the device's pictures folder) for the given activity's result.
 package com.luck.picture.lib;
 
 import android.app.Activity;
@@ -8,10 +9,6 @@ import com.luck.picture.lib.entity.LocalMedia;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Stand-in for com.luck.picture.lib.PictureSelector: opens PictureSelectorActivity (a plain
- * picker over the device's pictures folder) for the given activity's result.
- */
 public class PictureSelector {
 
     private final Activity mActivity;

@@ -1,3 +1,4 @@
+// Stand-in for PictureSelector's picker screen: lists the image files in the device's pictures folder (newest first) and returns the chosen ones, up to the maximum, as LocalMedia. Each chosen image is copied, downscaled and JPEG-compressed when compress is on and centre-cropped when a crop aspect ratio is given. Cancelling returns no data.
 package com.luck.picture.lib;
 
 import android.app.Activity;
@@ -27,12 +28,6 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-/**
- * Stand-in for PictureSelector's picker screen: lists the image files in the device's pictures
- * folder (newest first) and returns the chosen ones, up to the maximum, as LocalMedia. Each
- * chosen image is copied, downscaled and JPEG-compressed when compress is on and centre-cropped
- * when a crop aspect ratio is given. Cancelling returns no data.
- */
 public class PictureSelectorActivity extends Activity {
 
     static final String EXTRA_RESULT = "extra_result_media";

@@ -1,3 +1,4 @@
+// Stand-in for com.stone.card.library.CardAdapter: supplies the cards of a CardSlidePanel.
 package com.stone.card.library;
 
 import android.database.DataSetObservable;
@@ -5,7 +6,6 @@ import android.database.DataSetObserver;
 import android.graphics.Rect;
 import android.view.View;
 
-/** Stand-in for com.stone.card.library.CardAdapter: supplies the cards of a CardSlidePanel. */
 public abstract class CardAdapter {
 
     private final DataSetObservable mObservable = new DataSetObservable();

@@ -1,3 +1,4 @@
+// Stand-in for com.stone.card.library.CardSlidePanel: a stack of cards from a CardAdapter. The top card can be dragged; released far enough to the left (type 0) or right (type 1) it flies off and the next card comes up. Taps go to the card views themselves.
 package com.stone.card.library;
 
 import android.content.Context;
@@ -12,11 +13,6 @@ import android.view.ViewGroup;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Stand-in for com.stone.card.library.CardSlidePanel: a stack of cards from a CardAdapter. The top
- * card can be dragged; released far enough to the left (type 0) or right (type 1) it flies off and
- * the next card comes up. Taps go to the card views themselves.
- */
 public class CardSlidePanel extends ViewGroup {
 
     public interface CardSwitchListener {
@@ -51,10 +47,6 @@ public class CardSlidePanel extends ViewGroup {
             bindCards();
         }
     };
-
-    public CardSlidePanel(Context context) {
-        this(context, null);
-    }
 
     public CardSlidePanel(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -1,3 +1,4 @@
+// Stand-in for com.zhy.view.flowlayout.FlowLayout: lays children out left to right, wrapping into rows.
 package com.zhy.view.flowlayout;
 
 import android.content.Context;
@@ -5,12 +6,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
-/** Stand-in for com.zhy.view.flowlayout.FlowLayout: lays children out left to right, wrapping into rows. */
 public class FlowLayout extends ViewGroup {
-
-    public FlowLayout(Context context) {
-        this(context, null);
-    }
 
     public FlowLayout(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -1,10 +1,10 @@
+// Stand-in for com.zhy.view.flowlayout.TagAdapter: supplies one view per tag to a TagFlowLayout.
 package com.zhy.view.flowlayout;
 
 import android.view.View;
 
 import java.util.List;
 
-/** Stand-in for com.zhy.view.flowlayout.TagAdapter: supplies one view per tag to a TagFlowLayout. */
 public abstract class TagAdapter<T> {
 
     private final List<T> mData;

@@ -12,12 +12,10 @@ import java.util.ArrayList;
  */
 public class ReservationPagerAdapter extends PagerAdapter {
 
-    Context mContext;
     ArrayList<View> mViewList;
     String[] mTitleArray = {"我的预约", "预约我的"};
 
     public ReservationPagerAdapter(Context context, ArrayList<View> views) {
-        mContext = context;
         mViewList = views;
     }
 

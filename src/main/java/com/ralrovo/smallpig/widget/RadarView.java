@@ -22,10 +22,6 @@ public class RadarView extends View {
     Paint mSweepPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     int mAngle;
 
-    public RadarView(Context context) {
-        this(context, null);
-    }
-
     public RadarView(Context context, AttributeSet attrs) {
         super(context, attrs);
         mCirclePaint.setStyle(Paint.Style.STROKE);

@@ -13,18 +13,8 @@ public class RadarViewGroup extends ViewGroup {
         void onRadarItemClick(int position);
     }
 
-    public RadarViewGroup(Context context) {
-        super(context);
-    }
-
     public RadarViewGroup(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        measureChildren(widthMeasureSpec, heightMeasureSpec);
     }
 
     @Override

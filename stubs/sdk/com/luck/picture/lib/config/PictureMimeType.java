@@ -1,6 +1,6 @@
+// Stand-in for PictureSelector's PictureMimeType: the media kinds the picker can open.
 package com.luck.picture.lib.config;
 
-/** Stand-in for PictureSelector's PictureMimeType: the media kinds the picker can open. */
 public final class PictureMimeType {
 
     public static int ofImage() {

@@ -1,8 +1,8 @@
+// Stand-in for PictureSelector's LocalMedia: one picked image.
 package com.luck.picture.lib.entity;
 
 import java.io.Serializable;
 
-/** Stand-in for PictureSelector's LocalMedia: one picked image. */
 public class LocalMedia implements Serializable {
 
     private final String mCompressPath;

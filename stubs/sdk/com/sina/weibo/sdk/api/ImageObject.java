@@ -5,9 +5,6 @@ import android.graphics.Bitmap;
 
 public class ImageObject {
 
-    Bitmap mBitmap;
-
     public void setImageObject(Bitmap bitmap) {
-        mBitmap = bitmap;
     }
 }

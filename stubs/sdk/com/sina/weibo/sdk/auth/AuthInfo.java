@@ -5,13 +5,6 @@ import android.content.Context;
 
 public class AuthInfo {
 
-    final String mAppKey;
-    final String mRedirectUrl;
-    final String mScope;
-
     public AuthInfo(Context context, String appKey, String redirectUrl, String scope) {
-        mAppKey = appKey;
-        mRedirectUrl = redirectUrl;
-        mScope = scope;
     }
 }

@@ -12,9 +12,6 @@ import com.sina.weibo.sdk.api.WeiboMultiMessage;
 public class WbShareHandler {
 
     static final String EXTRA_ERR_CODE = "_weibo_resp_errcode";
-    static final String EXTRA_ERR_MSG = "_weibo_resp_errstr";
-    static final int ERR_OK = 0;
-    static final int ERR_CANCEL = 1;
     static final int ERR_FAIL = 2;
 
     private final Activity mActivity;
@@ -30,25 +27,13 @@ public class WbShareHandler {
     public void shareMessage(WeiboMultiMessage message, boolean clientOnly) {
         mActivity.startActivity(new Intent(mActivity, mActivity.getClass())
                 .addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP)
-                .putExtra(EXTRA_ERR_CODE, ERR_FAIL)
-                .putExtra(EXTRA_ERR_MSG, "未安装微博客户端"));
+                .putExtra(EXTRA_ERR_CODE, ERR_FAIL));
     }
 
-    /** Ignores intents that carry no share result. */
+    /** Ignores intents that carry no share result; the only result here is a failure. */
     public void doResultIntent(Intent intent, WbShareCallback callback) {
-        if (intent == null || !intent.hasExtra(EXTRA_ERR_CODE)) {
-            return;
-        }
-        switch (intent.getIntExtra(EXTRA_ERR_CODE, ERR_FAIL)) {
-            case ERR_OK:
-                callback.onWbShareSuccess();
-                break;
-            case ERR_CANCEL:
-                callback.onWbShareCancel();
-                break;
-            default:
-                callback.onWbShareFail();
-                break;
+        if (intent != null && intent.hasExtra(EXTRA_ERR_CODE)) {
+            callback.onWbShareFail();
         }
     }
 }

@@ -1,3 +1,4 @@
+// Stand-in for okhttputils' PostFormBuilder: builds a multipart/form-data POST of params and files.
 package com.zhy.http.okhttp.builder;
 
 import com.zhy.http.okhttp.request.RequestCall;
@@ -13,7 +14,6 @@ import okhttp3.MultipartBody;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 
-/** Stand-in for okhttputils' PostFormBuilder: builds a multipart/form-data POST of params and files. */
 public class PostFormBuilder {
 
     private String mUrl;

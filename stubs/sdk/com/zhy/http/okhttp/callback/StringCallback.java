@@ -1,8 +1,8 @@
+// Stand-in for okhttputils' StringCallback: receives the reply body as a String on the main thread.
 package com.zhy.http.okhttp.callback;
 
 import okhttp3.Call;
 
-/** Stand-in for okhttputils' StringCallback: receives the reply body as a String on the main thread. */
 public abstract class StringCallback {
 
     public abstract void onError(Call call, Exception e, int id);

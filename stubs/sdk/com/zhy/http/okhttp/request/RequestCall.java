@@ -1,3 +1,4 @@
+// Stand-in for okhttputils' RequestCall: runs the request asynchronously, answers on the main thread.
 package com.zhy.http.okhttp.request;
 
 import android.os.Handler;
@@ -13,7 +14,6 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-/** Stand-in for okhttputils' RequestCall: runs the request asynchronously, answers on the main thread. */
 public class RequestCall {
 
     private static final OkHttpClient sClient = new OkHttpClient();
