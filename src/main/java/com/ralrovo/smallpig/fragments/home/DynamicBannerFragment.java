@@ -239,11 +239,11 @@ public class DynamicBannerFragment extends MyFragment implements
         if (mMainActivity != null) {
             city = mMainActivity.getLocationStr();
         } else {
-        SMainActivity mainActivity = (SMainActivity) getActivity();
-        SDiscoverFragment sDiscoverFragment =
-                (SDiscoverFragment) mainActivity.getSupportFragmentManager()
-                        .findFragmentByTag("mSDiscoverFragment");
-        city = sDiscoverFragment.mLocalView.getText().toString();
+            SMainActivity mainActivity = (SMainActivity) getActivity();
+            SDiscoverFragment sDiscoverFragment =
+                    (SDiscoverFragment) mainActivity.getSupportFragmentManager()
+                            .findFragmentByTag("mSDiscoverFragment");
+            city = sDiscoverFragment.mLocalView.getText().toString();
         }
 
 
