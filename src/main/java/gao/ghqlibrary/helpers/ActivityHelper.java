@@ -23,10 +23,7 @@ public class ActivityHelper {
      * bundle may be null. A context that is not an Activity starts the page in a new task.
      */
     public static void changeActivity(Context context, Bundle bundle, Class<?> target) {
-        Intent intent = new Intent(context, target);
-        if (bundle != null) {
-            intent.putExtras(bundle);
-        }
+        Intent intent = intent(context, bundle, target);
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
@@ -34,22 +31,22 @@ public class ActivityHelper {
     }
 
     public static void changeActivityForResult(Activity activity, Bundle bundle, Class<?> target, int requestCode) {
-        Intent intent = new Intent(activity, target);
-        if (bundle != null) {
-            intent.putExtras(bundle);
-        }
-        activity.startActivityForResult(intent, requestCode);
+        activity.startActivityForResult(intent(activity, bundle, target), requestCode);
     }
 
     /**
      * The result comes back to the fragment's onActivityResult.
      */
     public static void changeActivityForResult(Fragment fragment, Bundle bundle, Class<?> target, int requestCode) {
-        Intent intent = new Intent(fragment.getActivity(), target);
+        fragment.startActivityForResult(intent(fragment.getActivity(), bundle, target), requestCode);
+    }
+
+    private static Intent intent(Context context, Bundle bundle, Class<?> target) {
+        Intent intent = new Intent(context, target);
         if (bundle != null) {
             intent.putExtras(bundle);
         }
-        fragment.startActivityForResult(intent, requestCode);
+        return intent;
     }
 
     /**
