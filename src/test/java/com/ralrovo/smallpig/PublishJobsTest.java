@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -28,6 +29,9 @@ import com.ralrovo.smallpig.activities.home.DynamicEyeActivity;
 import com.ralrovo.smallpig.activities.home.PublishDynamicActivity;
 import com.ralrovo.smallpig.activities.selection.InfoDynamicActivity;
 import com.ralrovo.smallpig.adapter.UserHeadAdapter;
+import com.ralrovo.smallpig.data.LucrativeWrapper;
+import com.ralrovo.smallpig.data.SkillWorkExp;
+import com.ralrovo.smallpig.request.LucrativeRequest;
 import com.ralrovo.smallpig.widget.AllSkillDialog;
 import com.ralrovo.smallpig.widget.PublishDialog;
 
@@ -98,6 +102,14 @@ public class PublishJobsTest extends AppTestCase {
         MakeMoneyExperienceActivity experience = next(MakeMoneyExperienceActivity.class);
         click(experience, R.id.next);
         awaitToast("填写完整工作经历才可下一步并保存");
+        View job = row(experience.findViewById(R.id.experienceRecycler), 0);
+        pickMonth(job, R.id.beginTime, 2021, 3);
+        pickMonth(job, R.id.endTime, 2020, 12);
+        awaitToast("开始时间不能大于结束时间");
+        assertEquals("结束时间", text(job, R.id.endTime));
+        pickMonth(job, R.id.beginTime, 2020, 10);
+        pickMonth(job, R.id.endTime, 2021, 1);
+        assertEquals("2021-01", text(job, R.id.endTime));
         tap(row(experience.findViewById(R.id.experienceRecycler), 0).findViewById(R.id.companyNameLayout));
         ((EditText) find(alert().getWindow().getDecorView(), v -> v instanceof EditText)).setText("小猪家政有限公司");
         button(DialogInterface.BUTTON_POSITIVE);
@@ -114,6 +126,18 @@ public class PublishJobsTest extends AppTestCase {
         awaitToast("发布成功");
         assertEquals(0, started(SMainActivity.class).getIntExtra(SMainActivity.KEY_MAIN_TAB_POSITION, -1));
         assertTrue(photo.isFinishing());
+        LucrativeWrapper mine = call(r -> new LucrativeRequest().getSkillList(r));
+        SkillWorkExp saved = mine.getData().get(0).getSkillWorkExp().get(0);
+        assertEquals("2020-10 2021-01", saved.getWorkBeginTime() + " " + saved.getWorkEndTime());
+    }
+
+    /** Taps the experience row's date (the end date asks 未离职？ first: 否) and picks the month, counted from 1. */
+    static void pickMonth(View job, int date, int year, int month) {
+        tap(job.findViewById(date));
+        if (date == R.id.endTime) button(DialogInterface.BUTTON_NEGATIVE);
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(year, month - 1, 1);
+        tap(picker.getButton(DialogInterface.BUTTON_POSITIVE));
     }
 
     /** Job 29: 找人服务 → a skill → the demand (empty description first) → the radar of the users who offer it. */

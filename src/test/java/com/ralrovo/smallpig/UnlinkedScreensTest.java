@@ -1,6 +1,7 @@
 package com.ralrovo.smallpig;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -45,6 +47,7 @@ import com.squareup.timessquare.CalendarPickerView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -81,11 +84,16 @@ public class UnlinkedScreensTest extends AppTestCase {
     }
 
     @Test
-    public void categorySkillShowsThreeLevelsAndOpensAList() {
+    public void categorySkillJumpsToTheLeftTitleAndOpensAList() {
         CategorySkillActivity a = open(CategorySkillActivity.class, new Intent());
         RecyclerView right = a.findViewById(R.id.rightRecycler);
         await(() -> count(right) > 1);
         assertEquals(count(a.findViewById(R.id.leftRecycler)), count(right));
+        tap(row(a.findViewById(R.id.leftRecycler), 3));
+        // A pane shorter than one group, so the last groups can reach its top too.
+        right.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        right.layout(0, 0, 720, 300);
+        assertEquals(3, ((LinearLayoutManager) right.getLayoutManager()).findFirstVisibleItemPosition());
         View first = row(right, 0);
         assertTrue(count(first.findViewById(R.id.rightSecondRecycler)) > 1);
         View second = row(first.findViewById(R.id.rightSecondRecycler), 0);
@@ -171,10 +179,17 @@ public class UnlinkedScreensTest extends AppTestCase {
     }
 
     @Test
-    public void paySettingShowsTheMaskedPhone() {
-        PaySettingActivity a = open(PaySettingActivity.class, new Intent().putExtra("mobile", "13900080008"));
-        assertEquals("支付设置", text(a, R.id.title));
-        assertEquals("请输入手机号139*****008收到的短信验证码", text(a, R.id.mobileLabel));
+    public void paySettingSendsTheCodeToItsPhone() {
+        for (String phone : new String[]{"13900080008", "13900080018"}) {
+            PaySettingActivity a = open(PaySettingActivity.class, new Intent().putExtra("mobile", phone));
+            assertEquals("支付设置", text(a, R.id.title));
+            assertEquals("请输入手机号139*****" + phone.substring(8) + "收到的短信验证码", text(a, R.id.mobileLabel));
+            ShadowToast.reset();
+            click(a, R.id.captcha);
+            awaitToast("短信验证码已发送，请注意查收...");
+            assertNotNull(server.lastCode(phone));
+            assertTrue(text(a, R.id.captcha), text(a, R.id.captcha).matches("\\( [0-9]+ \\)"));
+        }
     }
 
     @Test

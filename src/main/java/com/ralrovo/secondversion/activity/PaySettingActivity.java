@@ -9,10 +9,16 @@ import android.widget.TextView;
 
 import com.ralrovo.smallpig.R;
 import com.ralrovo.smallpig.base.MyActivity;
+import com.ralrovo.smallpig.data.BaseData;
+import com.ralrovo.smallpig.request.AccountRequest;
 
 import gao.ghqlibrary.helpers.ActivityHelper;
 import gao.ghqlibrary.helpers.CountDownHelper;
 import gao.ghqlibrary.helpers.TextHelper;
+import gao.ghqlibrary.helpers.ToastHelper;
+import gao.ghqlibrary.network.IGsonResponse;
+
+import java.util.ArrayList;
 
 public class PaySettingActivity extends MyActivity implements View.OnClickListener {
 
@@ -46,11 +52,32 @@ public class PaySettingActivity extends MyActivity implements View.OnClickListen
     }
 
     CountDownHelper mCountDownHelper;
+    AccountRequest mAccountRequest = new AccountRequest();
 
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
+            case R.id.captcha:
+                // As on the log-in screen, the countdown starts before the reply and a failure ends it.
+                mCountDownHelper.start();
+                mAccountRequest.sendVerifyCode(mMobile, new IGsonResponse<BaseData>() {
+                    @Override
+                    public void onSuccess(BaseData model, ArrayList<BaseData> modelList, String responseString) {
+                        if (model.isSuccess()) {
+                            ToastHelper.showToast("短信验证码已发送，请注意查收...");
+                        } else {
+                            ToastHelper.showToast(model.getMessage());
+                            mCountDownHelper.onFinish();
+                        }
+                    }
 
+                    @Override
+                    public void onError(String errorMessage) {
+                        ToastHelper.showToast("网络异常，请稍后重试...");
+                        mCountDownHelper.onFinish();
+                    }
+                });
+                break;
         }
     }
 

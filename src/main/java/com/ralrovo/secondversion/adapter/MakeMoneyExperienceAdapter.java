@@ -163,9 +163,9 @@ public class MakeMoneyExperienceAdapter extends RecyclerView.Adapter<MakeMoneyEx
                 DatePickerDialog datePickerDialog = new DatePickerDialog(mContext, new DatePickerDialog.OnDateSetListener() {
                     @Override
                     public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
-                        // DatePicker months start at zero, so March 2020 is stored as "2020-3";
+                        // DatePicker months start at zero, so March 2020 is stored as "2020-03";
                         // the day is dropped.
-                        holder.mBeginView.setText(year+"-"+(month+1));
+                        holder.mBeginView.setText(year+"-"+String.format("%02d",month+1));
                         mExpArrayList.get(position).setWorkBeginTime(holder.mBeginView.getText().toString());
                         // the end time may not be chosen yet
                         if (!TextUtils.isEmpty(mExpArrayList.get(position).getWorkEndTime())
@@ -201,7 +201,7 @@ public class MakeMoneyExperienceAdapter extends RecyclerView.Adapter<MakeMoneyEx
                         DatePickerDialog datePickerDialog = new DatePickerDialog(mContext, new DatePickerDialog.OnDateSetListener() {
                             @Override
                             public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
-                                holder.mEndView.setText(year+"-"+(month+1));
+                                holder.mEndView.setText(year+"-"+String.format("%02d",month+1));
                                 mExpArrayList.get(position).setWorkEndTime(holder.mEndView.getText().toString());
                                 // the begin time may not be chosen yet
                                 if (!TextUtils.isEmpty(mExpArrayList.get(position).getWorkBeginTime())

@@ -112,6 +112,7 @@ public class CategorySkillActivity extends MyActivity implements CategorySkillLe
         for (SkillItem data : mLeftList) {
             // Clears any highlight left from an earlier visit before marking the first title.
             data.setExtraClick(false);
+            data.setExtraPosition(mLeftList.indexOf(data));
         }
         mLeftList.get(0).setExtraClick(true);
         mLeftAdapter.notifyDataSetChanged();
