@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.mobileim.YWAPI;
+import com.android.volley.RequestQueue;
 import com.alibaba.mobileim.YWIMCore;
 import com.alibaba.mobileim.conversation.YWMessage;
 import com.alibaba.mobileim.kit.YWKitActivity;
@@ -25,9 +26,14 @@ import com.ralrovo.secondversion.activity.MakeMoneyPhotoActivity;
 import com.ralrovo.smallpig.base.MyApp;
 import com.ralrovo.smallpig.widget.InviteDialog;
 
+import gao.ghqlibrary.network.NetVolley;
+
 import org.junit.Test;
 
+import java.lang.reflect.Field;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 public class LeaseJobsTest extends AppTestCase {
     static final String PHOTO = "需求描述：想拍一组毕业照", ENGLISH = "需求描述：想找人练英语口语，每周两次",
@@ -39,6 +45,23 @@ public class LeaseJobsTest extends AppTestCase {
 
     static RecyclerView list(SMainActivity main, int layoutId) {
         return main.findViewById(layoutId).findViewById(R.id.squareRecycler);
+    }
+
+    /** The app's Volley requests not yet finished. Replies still queued when a test ends are dropped, so theirs never finish. */
+    static Set<Object> inFlight() {
+        try {
+            Field net = NetVolley.class.getDeclaredField("sNetVolley"), queue = NetVolley.class.getDeclaredField("mRequestQueue"),
+                    current = RequestQueue.class.getDeclaredField("mCurrentRequests");
+            net.setAccessible(true);
+            queue.setAccessible(true);
+            current.setAccessible(true);
+            Set<?> requests = (Set<?>) current.get(queue.get(net.get(null)));
+            synchronized (requests) {
+                return new HashSet<>(requests);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The card showing the text, loading further pages until it comes. */
@@ -60,11 +83,14 @@ public class LeaseJobsTest extends AppTestCase {
     @Test
     public void browseSquareAndFilter() {
         logIn("13900050041");
+        Set<Object> older = inFlight();
         SMainActivity main = lease();
         RecyclerView square = list(main, R.id.squareLayout);
         await(() -> count(square) > 0);
         for (String want : new String[]{PHOTO, ENGLISH, DINNER}) assertEquals("应邀接单", text(card(main, square, want), R.id.accept));
 
+        // The square loads twice as it opens (refresh and tab selection); a late reply would overwrite the filtered one.
+        await(() -> older.containsAll(inFlight()));
         tap(main.findViewById(R.id.filter));
         forResult(main, LeaseFilterActivity.class, filter -> {
             tap(row(filter.findViewById(R.id.genderRecycler), 0));
@@ -99,8 +125,9 @@ public class LeaseJobsTest extends AppTestCase {
         price.setText("150");
         tap(invite.findViewById(R.id.sure));
         awaitToast("添加应邀成功...");
+        // The square reloads after the accept is recorded.
+        await(() -> "已接单".equals(text(card(main, square, DINNER), R.id.accept)));
         View taken = card(main, square, DINNER);
-        assertEquals("已接单", text(taken, R.id.accept));
         tap(taken.findViewById(R.id.accept));
         awaitToast("您已接单");
 
