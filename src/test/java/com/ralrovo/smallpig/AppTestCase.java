@@ -9,6 +9,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -252,6 +253,13 @@ public abstract class AppTestCase {
 
     public static void button(int which) {
         tap(alert().getButton(which));
+    }
+
+    /** Sets the date picker on screen to the date (month from 0, as DatePicker counts) and confirms it. */
+    public static void pickDate(int year, int month, int day) {
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(year, month, day);
+        tap(picker.getButton(Dialog.BUTTON_POSITIVE));
     }
 
     /**

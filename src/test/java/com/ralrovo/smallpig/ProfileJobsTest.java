@@ -3,7 +3,6 @@ package com.ralrovo.smallpig;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -70,9 +69,7 @@ public class ProfileJobsTest extends AppTestCase {
         row(info.mInfoRecycler, 2).performClick();
         BirthdayActivity birthday = next(BirthdayActivity.class);
         click(birthday, R.id.birthdayLayout);
-        ((DatePickerDialog) ShadowDialog.getLatestDialog()).updateDate(1995, 4, 7);
-        ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        pickDate(1995, 4, 7);
         click(birthday, R.id.save);
         await(birthday::isFinishing);
 

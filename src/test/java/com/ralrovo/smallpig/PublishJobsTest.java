@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -135,9 +134,7 @@ public class PublishJobsTest extends AppTestCase {
     static void pickMonth(View job, int date, int year, int month) {
         tap(job.findViewById(date));
         if (date == R.id.endTime) button(DialogInterface.BUTTON_NEGATIVE);
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(year, month - 1, 1);
-        tap(picker.getButton(DialogInterface.BUTTON_POSITIVE));
+        pickDate(year, month - 1, 1);
     }
 
     /** Job 29: 找人服务 → a skill → the demand (empty description first) → the radar of the users who offer it. */

@@ -6,10 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.LinearLayoutManager;
@@ -261,10 +259,7 @@ public class UnlinkedScreensTest extends AppTestCase {
 
         BirthdayActivity birthday = next(BirthdayActivity.class);
         click(birthday, R.id.birthdayLayout);
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(1995, 4, 20);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        pickDate(1995, 4, 20);
         assertEquals("1995/5/20", text(birthday, R.id.birthdayText));
         click(birthday, R.id.next);
 
