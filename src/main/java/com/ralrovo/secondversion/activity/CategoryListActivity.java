@@ -181,6 +181,10 @@ public class CategoryListActivity extends MyActivity implements View.OnClickList
                 } else
                 {
                     ToastHelper.showToast(model.getMessage());
+                    if (!isRefresh)
+                    {
+                        mPageNum--;
+                    }
                 }
 
                 // Both indicators are stopped on success and on error, because either a refresh or
@@ -193,6 +197,10 @@ public class CategoryListActivity extends MyActivity implements View.OnClickList
             public void onError(String message)
             {
                 ToastHelper.showToast("网络异常，请稍后重试...");
+                if (!isRefresh)
+                {
+                    mPageNum--;
+                }
 
                 mSwipeToLoadLayout.setRefreshing(false);
                 mSwipeToLoadLayout.setLoadingMore(false);
