@@ -400,6 +400,7 @@ public class CertificationIdActivity extends MyActivity implements IGsonResponse
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            ToastHelper.showToast("网络异常，请稍后重试...");
                         }
                     }
                 });
