@@ -213,6 +213,7 @@ public class FindPeopleActivity extends MyActivity implements View.OnClickListen
 
                             @Override
                             public void onError(String error) {
+                                ToastHelper.showToast("网络异常，请稍后重试...");
                                 dialog.dismiss();
                             }
                         });
@@ -224,6 +225,7 @@ public class FindPeopleActivity extends MyActivity implements View.OnClickListen
 
                 @Override
                 public void onError(String error) {
+                    ToastHelper.showToast("网络异常，请稍后重试...");
                     dialog.dismiss();
                 }
             });
