@@ -70,7 +70,7 @@ public class MakeMoneyContentActivity extends MyActivity implements View.OnClick
     String mSkillValue;
     LucrativeRequest mLucrativeRequest = new LucrativeRequest();
     WalletRequest mWalletRequest = new WalletRequest();
-    LucrativeDetail mLucrativeDetail;
+    LucrativeDetail mLucrativeDetail = new LucrativeDetail();
     ArrayList<Menu> mTimeList = new ArrayList<>();
 
     /**
@@ -413,6 +413,10 @@ public class MakeMoneyContentActivity extends MyActivity implements View.OnClick
                                                             @Override
                                                             public void onSuccess(BaseData model, ArrayList<BaseData> list, String json) {
                                                                 dialog.dismiss();
+                                                                if (!model.isSuccess()) {
+                                                                    ToastHelper.showToast(model.getMessage());
+                                                                    return;
+                                                                }
                                                                 // After publishing, the user either returns to the
                                                                 // main screen at index 0 or continues to the
                                                                 // experience screen with the submitted map and
@@ -433,6 +437,7 @@ public class MakeMoneyContentActivity extends MyActivity implements View.OnClick
                                                             @Override
                                                             public void onError(String message) {
                                                                 dialog.dismiss();
+                                                                ToastHelper.showToast("网络异常，请稍后重试...");
                                                             }
                                                         });
                                                     } catch (JSONException e) {
@@ -453,6 +458,7 @@ public class MakeMoneyContentActivity extends MyActivity implements View.OnClick
                         @Override
                         public void onError(String message) {
                             dialog.dismiss();
+                            ToastHelper.showToast("网络异常，请稍后重试...");
                         }
                     });
                 } else {
@@ -464,6 +470,7 @@ public class MakeMoneyContentActivity extends MyActivity implements View.OnClick
             @Override
             public void onError(String message) {
                 dialog.dismiss();
+                ToastHelper.showToast("网络异常，请稍后重试...");
             }
         });
     }
