@@ -89,6 +89,9 @@ public class MyDemandListActivity extends MyActivity implements View.OnClickList
                     mDemandAdapter.notifyDataSetChanged();
                 }else{
                     ToastHelper.showToast(model.getMessage());
+                    if(!refresh){
+                        --mPageNum;
+                    }
                 }
                 // Both indicators are stopped on every outcome, since the same request serves
                 // refresh and load-more.
@@ -98,6 +101,9 @@ public class MyDemandListActivity extends MyActivity implements View.OnClickList
             @Override
             public void onError(String error) {
                 ToastHelper.showToast("网络异常，请稍后重试...");
+                if(!refresh){
+                    --mPageNum;
+                }
                 requestFinish();
             }
         });
