@@ -246,6 +246,7 @@ public class MyNeedDetailActivity extends WeBoShareActivity implements View.OnCl
                     mUserByDeploys.addAll(model.getData());
                     mNeedDetailAdapter.notifyDataSetChanged();
                 } else {
+                    if (!flag) { mPageNum -= 1; }
                     ToastHelper.showToast(model.getMessage());
                 }
 
@@ -255,6 +256,7 @@ public class MyNeedDetailActivity extends WeBoShareActivity implements View.OnCl
 
             @Override
             public void onError(String msg) {
+                if (!flag) { mPageNum -= 1; }
                 ToastHelper.showToast("网络异常，请稍后重试...");
                 requestFinish();
             }
