@@ -86,6 +86,7 @@ public class MySkillActivity extends MyActivity implements View.OnClickListener 
      */
     @Override
     public void onLoadMore() {
+        mSwipeToLoadLayout.setLoadingMore(false);
     }
 
     @Override
