@@ -222,7 +222,7 @@ public class MySkillDetailActivity extends MyActivity implements View.OnClickLis
         else if (mStatus.equals("IMPERFECT")) {
             // Unlike the center button, this passes the combined string that getSkillCodeString
             // builds from the skill code and name, not the raw skill code.
-            MakeMoneyContentActivity.launch(LucrativeRequest.getSkillCodeString(mLucrative.getSkillCode(), mLucrative.getSkill(), ""), mLucrative.getSkill(), this);
+            MakeMoneyContentActivity.launch(LucrativeRequest.getSkillCodeString(mLucrative.getSkillCode(), mSkill, ""), mSkill, this);
         }
     }
 
