@@ -130,6 +130,6 @@ public class MyWalletActivity extends MyActivity implements View.OnClickListener
 
     @Override
     public void onError(String message) {
-
+        ToastHelper.showToast(message);
     }
 }
