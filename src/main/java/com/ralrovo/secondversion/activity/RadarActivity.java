@@ -179,6 +179,6 @@ public class RadarActivity extends MyActivity implements IGsonResponse<UserByDem
 
     @Override
     public void onError(String errorMessage) {
-
+        ToastHelper.showToast(errorMessage);
     }
 }
