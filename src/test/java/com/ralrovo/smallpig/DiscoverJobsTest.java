@@ -240,7 +240,7 @@ public class DiscoverJobsTest extends AppTestCase {
         assertEquals("糖糖", text(row(followed, 1), R.id.name));
     }
 
-    /** Job 39: recharge: no amount goes to the server as 0; 100 by Alipay answers unpaid (支付失败), WeChat gets its PayReq; the balance stays. */
+    /** Job 39: recharge: no amount is refused (请选择充值金额); 100 by Alipay answers unpaid (支付失败), WeChat gets its PayReq; the balance stays. */
     @Test
     public void rechargeStaysUnpaid() {
         logIn("13900060007");
@@ -252,7 +252,7 @@ public class DiscoverJobsTest extends AppTestCase {
         await(() -> count(amounts) == 5);
         assertEquals("其他金额", text(row(amounts, 4), R.id.rechargeFee));
         click(recharge, R.id.recharge);
-        awaitToast("请输入正确的充值金额");
+        awaitToast("请选择充值金额");
 
         tap(row(amounts, 1));
         assertEquals("100.0元", text(recharge, R.id.money));

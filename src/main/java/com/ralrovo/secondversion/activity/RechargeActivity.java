@@ -140,7 +140,7 @@ public class RechargeActivity extends MyActivity implements View.OnClickListener
 
             @Override
             public void onError(String errorMessage) {
-
+                ToastHelper.showNetWarn();
             }
         });
     }
@@ -221,7 +221,7 @@ public class RechargeActivity extends MyActivity implements View.OnClickListener
         } else if (isWxPay) {
             payChannel = "WX_APP";
         }
-        if (TextUtils.isEmpty(fee)) {
+        if (TextUtils.isEmpty(fee) || "0".equals(fee)) {
             ToastHelper.showToast("请选择充值金额");
             return;
         } else {
