@@ -87,6 +87,9 @@ public class SkillCommentListActivity extends CommentListActivity {
                     mCommentAdapter.notifyDataSetChanged();
                 } else {
                     ToastHelper.showToast(model.getMessage());
+                    if (!refresh) {
+                        mPageNum--;
+                    }
                 }
                 // One callback serves both gestures, so both indicators are stopped whatever the
                 // result.
@@ -97,6 +100,9 @@ public class SkillCommentListActivity extends CommentListActivity {
             @Override
             public void onError(String error) {
                 ToastHelper.showToast("网络异常，请稍后重试...");
+                if (!refresh) {
+                    mPageNum--;
+                }
                 mSwipeToLoadLayout.setRefreshing(false);
                 mSwipeToLoadLayout.setLoadingMore(false);
             }
