@@ -270,15 +270,18 @@ public class UserDetail2Activity extends MyActivity implements IGsonResponse<Use
             final ArrayList<SkillItem> mTagList = user.getTags();
             mTagRecycler.setAdapter(new UserTagAdapter(mTagList, this));
 
-            mUserLucCommentDtos = user.getUserLucCommentDtoList();
-            if (ListHelper.isValidList(mUserLucCommentDtos)) {
+            ArrayList<UserLucCommentDto> userLucCommentDtos = user.getUserLucCommentDtoList();
+            if (ListHelper.isValidList(userLucCommentDtos)) {
+                mUserLucCommentDtos = userLucCommentDtos;
                 // Tabs are rebuilt on every successful load, so their count matches the skill list
                 // and a refresh does not add duplicates. When the list is null or empty, the old
                 // tabs and skill panel stay as they were.
+                int position = mTabPosition < mUserLucCommentDtos.size() ? mTabPosition : 0;
                 mSkillTabLayout.removeAllTabs();
                 for (int i = 0; i < mUserLucCommentDtos.size(); i++) {
-                    mSkillTabLayout.addTab(mSkillTabLayout.newTab().setCustomView(getTabItem(i)));
+                    mSkillTabLayout.addTab(mSkillTabLayout.newTab().setCustomView(getTabItem(i)), i == position);
                 }
+                mTabPosition = position;
                 setTabLayout(mTabPosition);
             }
         } else {
