@@ -44,8 +44,8 @@ public class DemandPhotoAdapter extends RecyclerView.Adapter<DemandPhotoAdapter.
 
         MyDemandUser model = mUserArrayList.get(position);
         // The three image getters are tried in order, getHranImg, then getHeadImg, then
-        // getHeanImg, and the first non-empty one is loaded. When all three are empty nothing is
-        // loaded, and a recycled ImageView keeps its previous image.
+        // getHeanImg, and the first non-empty one is loaded. When all three are empty any pending
+        // load is cleared and ic_default_photo is shown.
         if(!TextUtils.isEmpty(model.getHranImg())){
             // If loading fails, ic_default_photo is shown.
             Glide.with(mContext).load(mUserArrayList.get(position).getHranImg())
@@ -62,6 +62,9 @@ public class DemandPhotoAdapter extends RecyclerView.Adapter<DemandPhotoAdapter.
                     .apply(RequestOptions.errorOf(R.drawable.ic_default_photo))
                     .apply(RequestOptions.circleCropTransform())
                     .into(holder.mImageView);
+        }else{
+            Glide.with(mContext).clear(holder.mImageView);
+            holder.mImageView.setImageResource(R.drawable.ic_default_photo);
         }
     }
 
