@@ -53,23 +53,26 @@ public class HotSelectionAdapter extends RecyclerView.Adapter<HotSelectionAdapte
         }
         holder.mNameView.setText(name);
         // Gender 0 means woman (pink background) and 1 means man (blue background). Any other
-        // value sets neither, so a recycled card keeps its previous icon and background.
+        // value clears both, so a recycled card does not keep its previous icon and background.
         if(model.getGender()==0){
             holder.mGenderImage.setImageResource(R.drawable.gender_woman);
             holder.mAgeGenderLayout.setBackgroundResource(R.drawable.shape_light_pink_corner);
         }else if(model.getGender()==1){
             holder.mGenderImage.setImageResource(R.drawable.gender_man);
             holder.mAgeGenderLayout.setBackgroundResource(R.drawable.shape_light_blue_corner);
+        }else{
+            holder.mGenderImage.setImageDrawable(null);
+            holder.mAgeGenderLayout.setBackground(null);
         }
         // Age is followed by 岁, e.g. 25 becomes "25岁".
         holder.mAgeView.setText(model.getAge()+"岁");
         // The label is hidden only when both skill and price are empty. When shown, a null part is
-        // concatenated as the text "null".
+        // left out as empty text.
         if(TextUtils.isEmpty(model.getSkill()) && TextUtils.isEmpty(model.getSerPrice())){
             holder.mLabelView.setVisibility(View.GONE);
         }else{
             holder.mLabelView.setVisibility(View.VISIBLE);
-            holder.mLabelView.setText(model.getSkill()+"  "+model.getSerPrice());
+            holder.mLabelView.setText((model.getSkill()==null?"":model.getSkill())+"  "+(model.getSerPrice()==null?"":model.getSerPrice()));
         }
 
 
