@@ -42,11 +42,14 @@ public class LucrativeSubAdapter extends RecyclerView.Adapter<LucrativeSubAdapte
     @Override
     public void onBindViewHolder(LHolder holder, int position) {
         SkillImage model = mSkillImages.get(position);
-        // Rows with an empty or null URL skip loading altogether.
+        // Rows with an empty or null URL skip loading and have their image cleared.
         if (!TextUtils.isEmpty(model.getUrl())){
             // The transformation is given a corner radius of 2 and a margin of 0.
             Glide.with(mContext).load(model.getUrl()).apply(RequestOptions.bitmapTransform(new RoundedCornersTransformation(2,0)))
                     .into(holder.mImageView);
+        } else {
+            Glide.with(mContext).clear(holder.mImageView);
+            holder.mImageView.setImageDrawable(null);
         }
     }
 
