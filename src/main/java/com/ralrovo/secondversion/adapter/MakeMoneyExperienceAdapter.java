@@ -175,6 +175,7 @@ public class MakeMoneyExperienceAdapter extends RecyclerView.Adapter<MakeMoneyEx
                             // triggers this.
                             ToastHelper.showToast("开始时间不能大于结束时间");
                             holder.mBeginView.setText("开始时间");
+                            mExpArrayList.get(position).setWorkBeginTime(null);
                         }
                     }
                 }, Calendar.getInstance().get(Calendar.YEAR),
@@ -208,6 +209,7 @@ public class MakeMoneyExperienceAdapter extends RecyclerView.Adapter<MakeMoneyEx
                                         && compre(mExpArrayList.get(position).getWorkBeginTime().replace("-",""),mExpArrayList.get(position).getWorkEndTime().replace("-",""))==1) {
                                     ToastHelper.showToast("开始时间不能大于结束时间");
                                     holder.mEndView.setText("结束时间");
+                                    mExpArrayList.get(position).setWorkEndTime(null);
                                 }
                             }
                         }, Calendar.getInstance().get(Calendar.YEAR),
