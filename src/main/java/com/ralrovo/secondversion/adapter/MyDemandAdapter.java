@@ -129,14 +129,17 @@ public class MyDemandAdapter extends RecyclerView.Adapter<MyDemandAdapter.MDHold
         public void onBindViewHolder(PHolder holder, int position) {
             MyDemandUser model = mUserArrayList.get(position);
             // Uses the first non-empty of getHranImg, getHeadImg and getHeanImg; if all are empty,
-            // nothing is loaded. Each load shows ic_default_photo on failure and is cropped to a
-            // circle.
+            // any earlier load is cleared and ic_default_photo is shown. Each load shows
+            // ic_default_photo on failure and is cropped to a circle.
             if (!TextUtils.isEmpty(model.getHranImg())){
                 Glide.with(mContext).load(mUserArrayList.get(position).getHranImg()).apply(RequestOptions.errorOf(R.drawable.ic_default_photo)).apply(RequestOptions.circleCropTransform()).into(holder.mImageView);
             }else if (!TextUtils.isEmpty(model.getHeadImg())){
                 Glide.with(mContext).load(mUserArrayList.get(position).getHeadImg()).apply(RequestOptions.errorOf(R.drawable.ic_default_photo)).apply(RequestOptions.circleCropTransform()).into(holder.mImageView);
             }else if (!TextUtils.isEmpty(model.getHeanImg())){
                 Glide.with(mContext).load(mUserArrayList.get(position).getHeanImg()).apply(RequestOptions.errorOf(R.drawable.ic_default_photo)).apply(RequestOptions.circleCropTransform()).into(holder.mImageView);
+            }else {
+                Glide.with(mContext).clear(holder.mImageView);
+                holder.mImageView.setImageResource(R.drawable.ic_default_photo);
             }
         }
 
