@@ -46,6 +46,8 @@ public class MySkillAdapter extends RecyclerView.Adapter<MySkillAdapter.MHolder>
             holder.mRecyclerView.setLayoutManager(new GridLayoutManager(mContext, 5));
             MySkillSubAdapter adapter = new MySkillSubAdapter(model.getSubProperties(), mContext);
             holder.mRecyclerView.setAdapter(adapter);
+        } else {
+            holder.mRecyclerView.setAdapter(null);
         }
     }
 
