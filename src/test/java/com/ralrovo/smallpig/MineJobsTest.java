@@ -115,7 +115,7 @@ public class MineJobsTest extends AppTestCase {
     @Test
     public void mySkillsStopPublishChangeAndDelete() throws Exception {
         String me = user("13900070004");
-        for (String skill : new String[]{"S010101", "S010201"}) {
+        for (String skill : new String[]{"S010102", "S010101", "S010201"}) {
             JSONObject offer = new JSONObject();
             offer.put("code", me);
             offer.put("skillCode", skill);
@@ -129,7 +129,7 @@ public class MineJobsTest extends AppTestCase {
 
         MySkillActivity skills = open(MySkillActivity.class, new Intent());
         RecyclerView list = skills.findViewById(R.id.swipe_target);
-        await(() -> count(list) == 2);
+        await(() -> count(list) == 3);
         assertEquals("家常菜", text(row(list, 0), R.id.title));
         assertEquals("正在赚钱", text(row(list, 0), R.id.makeMoney));
         row(list, 0).findViewById(R.id.leftBtn).performClick();
@@ -144,8 +144,11 @@ public class MineJobsTest extends AppTestCase {
         row(list, 0).findViewById(R.id.rightBtn).performClick();
         assertEquals("是否确认删除", latestMessage());
         button(DialogInterface.BUTTON_NEGATIVE);
-        assertEquals(2, count(list));
+        assertEquals(3, count(list));
         row(list, 0).findViewById(R.id.rightBtn).performClick();
+        button(DialogInterface.BUTTON_POSITIVE);
+        await(() -> count(list) == 2);
+        row(list, 1).findViewById(R.id.rightBtn).performClick();
         button(DialogInterface.BUTTON_POSITIVE);
         await(() -> count(list) == 1);
 

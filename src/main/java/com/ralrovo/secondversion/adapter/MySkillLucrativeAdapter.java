@@ -107,18 +107,16 @@ public class MySkillLucrativeAdapter extends RecyclerView.Adapter<MySkillLucrati
         holder.mLeftView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // NORMAL and STOP switch to each other. The local object is changed before the
-                // request, so the rebind after success shows the new state. IMPERFECT opens the
+                // NORMAL and STOP switch to each other. The local object is changed once the
+                // request succeeds, so the rebind after success shows the new state. IMPERFECT opens the
                 // content page to complete the entry, and other statuses do nothing.
                 if (status.equals("NORMAL")) { //STOP, NORMAL, DELETED, IMPERFECT
                     HashMap<String, Object> map = new HashMap<>();
                     map.put("status", "STOP");
-                    lucrative.setStatus("STOP");
                     update(lucrative.getId(), lucrative.getLucCode(), map, position);
                 }else if (status.equals("STOP")){
                     HashMap<String, Object> map = new HashMap<>();
                     map.put("status", "NORMAL");
-                    lucrative.setStatus("NORMAL");
                     update(lucrative.getId(), lucrative.getLucCode(), map, position);
                 }else if (status.equals("IMPERFECT")) {
                     // The third argument to getSkillCodeString is empty here. The sub-skill grid
@@ -173,11 +171,14 @@ public class MySkillLucrativeAdapter extends RecyclerView.Adapter<MySkillLucrati
      * Sends only the given fields. On success the row at the bound position is rebound. If the
      * server refuses, its message is shown.
      */
-    public void update(String id, String lucCode, HashMap<String, Object> map, final int position) {
+    public void update(String id, String lucCode, final HashMap<String, Object> map, final int position) {
         mLucrativeRequest.update(id, lucCode, map, new IGsonResponse<BaseData>() {
             @Override
             public void onSuccess(BaseData model, ArrayList<BaseData> arrayList, String json) {
                 if (model.isSuccess()) {
+                    if (map.containsKey("status")) {
+                        mLucrativeArrayList.get(position).setStatus((String) map.get("status"));
+                    }
                     notifyItemChanged(position);
                 }else {
                     ToastHelper.showToast(model.getMessage());
@@ -202,7 +203,7 @@ public class MySkillLucrativeAdapter extends RecyclerView.Adapter<MySkillLucrati
                 if (model.isSuccess()) {
                     mLucrativeArrayList.remove(position);
                     notifyItemRemoved(position);
-                    notifyItemRangeChanged(0, mLucrativeArrayList.size() - 1);
+                    notifyItemRangeChanged(0, mLucrativeArrayList.size());
                 }else {
                     ToastHelper.showToast(model.getMessage());
                 }
