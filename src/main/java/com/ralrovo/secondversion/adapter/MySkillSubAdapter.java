@@ -48,6 +48,8 @@ public class MySkillSubAdapter extends RecyclerView.Adapter<MySkillSubAdapter.MH
             Glide.with(mContext)
                     .load(model.getTagImg())
                     .into(holder.mImageView);
+        } else {
+            holder.mImageView.setImageDrawable(null);
         }
         holder.mTextView.setText(model.getValue());
 
