@@ -194,6 +194,9 @@ public class PersonalInfoFragment extends MyFragment implements IGsonResponse<Us
 
     @Override
     public void onSuccess(UserDetailWrapper model, ArrayList<UserDetailWrapper> arrayList, String json) {
+        if (getActivity() == null) {
+            return;
+        }
         if (model.isSuccess()) {
             UserDetail user = model.getData();
             // Praise state is pushed to the host only when it is an InfoDynamicActivity; other
@@ -259,14 +262,30 @@ public class PersonalInfoFragment extends MyFragment implements IGsonResponse<Us
             mTagRecycler.setAdapter(new UserTagAdapter(mTagList, getActivity()));
             mUserLucCommentDtos = user.getUserLucCommentDtoList();
             if (ListHelper.isValidList(mUserLucCommentDtos)) {
-                // The first addTab after removeAllTabs selects tab 0 and fires onTabSelected,
-                // which sets mTabPosition to 0 and renders that skill before the loop ends. The
-                // later setTabLayout call therefore renders tab 0 again.
+                // The chosen tab is selected again after a refresh, or tab 0 when the list has
+                // become shorter than it.
+                int position = mTabPosition < mUserLucCommentDtos.size() ? mTabPosition : 0;
                 mSkillTabLayout.removeAllTabs();
                 for (int i = 0; i < mUserLucCommentDtos.size(); i++) {
-                    mSkillTabLayout.addTab(mSkillTabLayout.newTab().setCustomView(getTabItem(i)));
+                    mSkillTabLayout.addTab(mSkillTabLayout.newTab().setCustomView(getTabItem(i)), i == position);
                 }
+                mTabPosition = position;
                 setTabLayout(mTabPosition);
+            } else {
+                mSkillTabLayout.removeAllTabs();
+                mCommentListVOArrayList.clear();
+                mCommentAdapter.notifyDataSetChanged();
+                mSkillImageRecycler.setVisibility(View.GONE);
+                mSkillImageLayout.setVisibility(View.GONE);
+                mLevelView.setText("");
+                mCreateTimeView.setText("");
+                mPriceView.setText("");
+                mBailPriceView.setText("");
+                mServerTimeView.setText("");
+                mIntroView.setText("");
+                mContentView.setText("");
+                mRemarkView.setText("");
+                mCommentCountView.setText("");
             }
         } else {
             ToastHelper.showToast(model.getMessage());
@@ -356,6 +375,9 @@ public class PersonalInfoFragment extends MyFragment implements IGsonResponse<Us
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.commentLayout:
+                if (!ListHelper.isValidList(mUserLucCommentDtos)) {
+                    break;
+                }
                 // Opens the comment list for the skill of the selected tab, passing the skill
                 // comment type and this user's code.
                 SkillCommentListActivity.launchThis(mUserLucCommentDtos.get(mTabPosition).getLucrativetDto().getLucCode(), FeedRequest.COMMENT_TYPE_SKILL, mTargetCode, getActivity());
