@@ -48,6 +48,21 @@ public class AMapLocationClient {
         mHandler.post(mLocate);
     }
 
+    public void stopLocation() {
+        mHandler.removeCallbacks(mLocate);
+    }
+
+    public void unRegisterLocationListener(AMapLocationListener listener) {
+        if (mListener == listener) {
+            mListener = null;
+        }
+    }
+
+    public void onDestroy() {
+        stopLocation();
+        mListener = null;
+    }
+
     private AMapLocation locate() {
         Location last;
         try {

@@ -98,6 +98,11 @@ public class SDiscoverFragment extends MyFragment implements AMapLocationListene
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mDynamicBannerFragment = (DynamicBannerFragment) getChildFragmentManager().findFragmentByTag("dynamic");
+            mNearFragment = (NearFragment) getChildFragmentManager().findFragmentByTag("near");
+            mProjectFragment = (ProjectFragment) getChildFragmentManager().findFragmentByTag("project");
+        }
     }
 
     @Override
@@ -272,7 +277,7 @@ public class SDiscoverFragment extends MyFragment implements AMapLocationListene
         hideFragment();
         if (mDynamicBannerFragment == null) {
             mDynamicBannerFragment = new DynamicBannerFragment();
-            mFragmentTransaction.add(R.id.container, mDynamicBannerFragment);
+            mFragmentTransaction.add(R.id.container, mDynamicBannerFragment, "dynamic");
         } else {
             mFragmentTransaction.show(mDynamicBannerFragment);
         }
@@ -299,7 +304,7 @@ public class SDiscoverFragment extends MyFragment implements AMapLocationListene
             hideFragment();
             if (mNearFragment == null) {
                 mNearFragment = new NearFragment();
-                mFragmentTransaction.add(R.id.container, mNearFragment);
+                mFragmentTransaction.add(R.id.container, mNearFragment, "near");
             } else {
                 mFragmentTransaction.show(mNearFragment);
             }
@@ -327,7 +332,7 @@ public class SDiscoverFragment extends MyFragment implements AMapLocationListene
         hideFragment();
         if (mProjectFragment == null) {
             mProjectFragment = new ProjectFragment();
-            mFragmentTransaction.add(R.id.container, mProjectFragment);
+            mFragmentTransaction.add(R.id.container, mProjectFragment, "project");
         } else {
             mFragmentTransaction.show(mProjectFragment);
         }
@@ -363,6 +368,15 @@ public class SDiscoverFragment extends MyFragment implements AMapLocationListene
         mLocationClient.setLocationOption(mLocationOption);
 
         startProgress();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+        }
+        super.onDestroyView();
     }
 
     @Override
@@ -427,7 +441,7 @@ public class SDiscoverFragment extends MyFragment implements AMapLocationListene
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_NEAR_FILTER && resultCode == Activity.RESULT_OK) {
-            if (AppGlobalHelper.getInstance().isLogin()) {
+            if (AppGlobalHelper.getInstance().isLogin() && mNearFragment != null) {
                 mNearFragment.refreshLastSearch();
             }
         } else if (requestCode == REQUEST_PUBLISH_DYNAMIC) {
