@@ -190,6 +190,16 @@ public class SHomeFragment extends MyFragment implements NormalLoopPagerAdapter.
     }
 
     @Override
+    public void onDestroyView() {
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onItemClick(int position) {
 
     }
@@ -233,6 +243,9 @@ public class SHomeFragment extends MyFragment implements NormalLoopPagerAdapter.
                     mLucrativeAdapter.notifyDataSetChanged();
                 } else {
                     ToastHelper.showToast(model.getMessage());
+                    if (!isRefresh) {
+                        mPageNum = mPageNum - 1;
+                    }
                 }
                 // Both spinners are stopped on every reply, successful or not, so the layout never
                 // stays stuck in a loading state.
@@ -242,6 +255,9 @@ public class SHomeFragment extends MyFragment implements NormalLoopPagerAdapter.
             @Override
             public void onError(String message) {
                 ToastHelper.showToast("网络异常，请稍后重试...");
+                if (!isRefresh) {
+                    mPageNum = mPageNum - 1;
+                }
                 mSwipeToLoadLayout.setRefreshing(false);
                 mSwipeToLoadLayout.setLoadingMore(false);
             }
