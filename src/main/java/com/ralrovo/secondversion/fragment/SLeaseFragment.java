@@ -208,6 +208,11 @@ public class SLeaseFragment extends MyFragment implements
             getActivity().unregisterReceiver(mDemandBroadcast);
             mDemandBroadcast = null;
         }
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
         super.onDestroy();
     }
 
@@ -308,6 +313,9 @@ public class SLeaseFragment extends MyFragment implements
                     }
                 } else {
                     ToastHelper.showToast(model.getMessage());
+                    if (!isRefresh) {
+                        mDealPageNum--;
+                    }
                     mSquareEmptyView.setVisibility(View.VISIBLE);
                 }
                 refreshFinish();
@@ -315,6 +323,9 @@ public class SLeaseFragment extends MyFragment implements
 
             @Override
             public void onError(String msg) {
+                if (!isRefresh) {
+                    mDealPageNum--;
+                }
                 ToastHelper.showToast("网络异常，请稍后重试...");
                 refreshFinish();
             }
@@ -342,6 +353,9 @@ public class SLeaseFragment extends MyFragment implements
                     }
                 } else {
                     ToastHelper.showToast(model.getMessage());
+                    if (!isRefresh) {
+                        mMyDemandPageNum--;
+                    }
                     mSquareEmptyView.setVisibility(View.VISIBLE);
                 }
                 refreshFinish();
@@ -349,6 +363,9 @@ public class SLeaseFragment extends MyFragment implements
 
             @Override
             public void onError(String msg) {
+                if (!isRefresh) {
+                    mMyDemandPageNum--;
+                }
                 ToastHelper.showToast("网络异常，请稍后重试...");
                 refreshFinish();
             }
@@ -372,12 +389,18 @@ public class SLeaseFragment extends MyFragment implements
                     mSquareAdapter.notifyDataSetChanged();
                 } else {
                     ToastHelper.showToast(model.getMessage());
+                    if (!isRefresh) {
+                        mSquarePageNum--;
+                    }
                 }
                 refreshFinish();
             }
 
             @Override
             public void onError(String msg) {
+                if (!isRefresh) {
+                    mSquarePageNum--;
+                }
                 ToastHelper.showToast("网络异常，请稍后重试...");
                 refreshFinish();
             }
