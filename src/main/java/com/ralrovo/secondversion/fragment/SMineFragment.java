@@ -84,6 +84,7 @@ public class SMineFragment extends MyFragment implements View.OnClickListener {
         mMenuRecycler = (RecyclerView)view.findViewById(R.id.menuRecycler);
         mMenuRecycler.setLayoutManager(new LinearLayoutManager(getActivity()));
         // These three menu rows are the only ones; the adapter works on this same list.
+        mMenuArrayList.clear();
         mMenuArrayList.add(new MineMenu(R.drawable.mine_hobby, "兴趣设置"));
         mMenuArrayList.add(new MineMenu(R.drawable.certification_center_ic, "认证中心"));
         mMenuArrayList.add(new MineMenu(R.drawable.mine_share, "应用分享"));
