@@ -231,6 +231,13 @@ public class AreaListActivity extends MyActivity implements AMapLocationListener
                 break;
         }
     }
+    @Override
+    protected void onDestroy() {
+        mLocationClient.stopLocation();
+        mLocationClient.onDestroy();
+        super.onDestroy();
+    }
+
     public void clickArea(String areaName){
         Intent intent = new Intent();
         intent.putExtra("location", areaName);
