@@ -119,6 +119,9 @@ public class CommentListActivity extends MyActivity implements OnRefreshListener
                     mArrayList.addAll(model.getData());
                     mReplyAdapter.notifyDataSetChanged();
                 }else{
+                    if(!isRefresh){
+                        mPageNum = mPageNum - 1;
+                    }
                     ToastHelper.showToast(model.getMessage());
                 }
                 // Both indicators are reset, because either gesture may have started this request.
@@ -128,6 +131,9 @@ public class CommentListActivity extends MyActivity implements OnRefreshListener
 
             @Override
             public void onError(String error) {
+                if(!isRefresh){
+                    mPageNum = mPageNum - 1;
+                }
                 ToastHelper.showToast("网络异常，请稍后重试...");
                 mSwipeToLoadLayout.setRefreshing(false);
                 mSwipeToLoadLayout.setLoadingMore(false);
