@@ -72,7 +72,7 @@ public class HobbyActivity extends BaseInfoActivity {
         // empty when nothing is selected. The adapter list holds the same SkillItem objects as
         // sHobbyWrapper, so selection state on them is seen here.
         String hobbyStr = "";
-        ArrayList<SkillItem> array = sHobbyWrapper.getData();
+        ArrayList<SkillItem> array = mSkillItemArrayList;
         for (SkillItem item : array) {
             if (item.isSelected()) {
                 hobbyStr += item.getCode() + ":" + item.getValue() + ":" + item.getParentCode() + ",";
