@@ -78,6 +78,10 @@ public class SkillActivity extends BaseInfoActivity {
     public void next() {
         // Selections are read from sSkillWrapper. mSkillItemArrayList holds the same SkillItem
         // objects, so flags set on those items are seen here.
+        if (sSkillWrapper == null) {
+            refresh();
+            return;
+        }
         mProgressDialog = DialogHelper.showProgressDialog(this, "正在上传武功，请稍后...");
         // Each selected third-level skill is written as code:value:parentCode followed by a comma.
         // For example, two picks give "a:x:p,b:y:p,". With no selection the string stays empty.
