@@ -57,7 +57,7 @@ public class TagActivity extends BaseInfoActivity {
         // Each selected second-level tag is written as code:value:parentCode followed by a comma.
         // For example, one pick gives "a:x:p,". With no selection the string stays empty.
         String tagStr = "";
-        ArrayList<SkillItem> tagArrayList = sTagWrapper.getData();
+        ArrayList<SkillItem> tagArrayList = mTagArrayList;
         for(SkillItem item : tagArrayList){
             // Groups with no selected tag are skipped.
             if (TagAdapter.hasSelectTag(item.getSubProperties())){
