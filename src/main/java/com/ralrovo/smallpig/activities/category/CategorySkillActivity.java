@@ -85,6 +85,9 @@ public class CategorySkillActivity extends MyActivity implements CategorySkillLe
                     if (model.isSuccess()) {
                         sAllSkillData = model.getData();
                         setWidget();
+                        if (sAllSkillData.isEmpty()) {
+                            sAllSkillData = null;
+                        }
                     } else {
                         ToastHelper.showToast(model.getMessage());
                     }
@@ -114,7 +117,9 @@ public class CategorySkillActivity extends MyActivity implements CategorySkillLe
             data.setExtraClick(false);
             data.setExtraPosition(mLeftList.indexOf(data));
         }
-        mLeftList.get(0).setExtraClick(true);
+        if (!mLeftList.isEmpty()) {
+            mLeftList.get(0).setExtraClick(true);
+        }
         mLeftAdapter.notifyDataSetChanged();
 
 
