@@ -82,8 +82,8 @@ public class FeedListActivity extends MyActivity implements OnRefreshListener, O
     }
 
     /**
-     * The page number changes before the request and is never rolled back. After a failed
-     * load-more, the next one asks for the page after it.
+     * The page number changes before the request and is rolled back when a load-more fails, so
+     * the next load-more asks for the same page again.
      */
     public void refresh(final boolean refresh) {
         if (refresh) {
@@ -111,6 +111,9 @@ public class FeedListActivity extends MyActivity implements OnRefreshListener, O
 
                         } else {
                             ToastHelper.showToast(feedWrapper.getMessage());
+                            if (!refresh) {
+                                mPageNum--;
+                            }
                         }
 
                         // Both indicators are stopped whichever action started the request, and
@@ -123,6 +126,9 @@ public class FeedListActivity extends MyActivity implements OnRefreshListener, O
                     @Override
                     public void onError(String errorMsg) {
                         ToastHelper.showToast("网络异常，请稍后重试...");
+                        if (!refresh) {
+                            mPageNum--;
+                        }
 
                         // Stopping the indicators here keeps the spinner from hanging after a
                         // network error.
