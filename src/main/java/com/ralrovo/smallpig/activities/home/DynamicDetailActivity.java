@@ -215,16 +215,16 @@ public class DynamicDetailActivity extends WeBoShareActivity implements View.OnC
             @Override
             public void onMenuSelect(int position, String menu) {
                 // 设置私密
-                if (position == 0)
+                if (position == 0 && mFeedData != null)
                     mFeedRequest.updateFeed(mFeedCode, mFeedData.getId(), true, new IGsonResponse<BaseData>() {
                         @Override
                         public void onSuccess(BaseData model, ArrayList<BaseData> list, String json) {
-
+                            if (!model.isSuccess()) ToastHelper.showToast(model.getMessage());
                         }
 
                         @Override
                         public void onError(String message) {
-
+                            ToastHelper.showToast("网络异常，请稍后重试...");
                         }
                     });
                     // 删除
