@@ -204,6 +204,8 @@ public class DynamicReplyActivity extends MyActivity implements View.OnClickList
         // sent.
         if (TextUtils.isEmpty(mReplyEdit.getText().toString())){
             ToastHelper.showToast("请输入回复内容...");
+        }else if (comment == null){
+            ToastHelper.showToast("网络异常，请稍后重试...");
         }else{
             // The reply goes to the target's commentor and code; mMainCode, added in comment(),
             // ties it to the main comment.
