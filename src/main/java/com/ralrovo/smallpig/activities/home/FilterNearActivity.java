@@ -186,7 +186,7 @@ public class FilterNearActivity extends MyActivity implements View.OnClickListen
             ToastHelper.showToast("请先登录");
         }else{
             HashMap<String, Object> map = new HashMap<>();
-            ArrayList<MineMenu> arrayList = mNearMenuAdapter.getMineMenus();
+            final ArrayList<MineMenu> arrayList = mNearMenuAdapter.getMineMenus();
             map.put("gender",mGender);
             if (ListHelper.isValidList(arrayList.get(0).getExtraParamsList())){
                 // The first extra param is taken as the chosen age level; a value other than 0, 1
@@ -201,9 +201,8 @@ public class FilterNearActivity extends MyActivity implements View.OnClickListen
                     ageStr = "ABOVE";
                 }
                 map.put("ageRange",ageStr);
-                // The age choice is emptied as soon as it is read, before the request result is
-                // known, whereas the skill choice is left in place.
-                arrayList.get(0).setExtraParamsList(new ArrayList<>());
+                // The age choice is emptied only once the search is saved, whereas the skill
+                // choice is left in place.
             }
             if (ListHelper.isValidList(arrayList.get(1).getExtraParamsList())){
                 // The skill list is put into the map as the same list object the menu holds.
@@ -215,6 +214,7 @@ public class FilterNearActivity extends MyActivity implements View.OnClickListen
                 @Override
                 public void onSuccess(BaseData model, ArrayList<BaseData> dataList, String json) {
                     if (model.isSuccess()){
+                        arrayList.get(0).setExtraParamsList(new ArrayList<>());
                         // RESULT_OK tells the calling screen that a new search was saved.
                         setResult(RESULT_OK);
                         finish();
