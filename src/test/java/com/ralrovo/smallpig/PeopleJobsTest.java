@@ -1,6 +1,7 @@
 package com.ralrovo.smallpig;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,6 +67,11 @@ public class PeopleJobsTest extends AppTestCase {
         awaitToast("关注成功");
         await(() -> text(p, R.id.care).equals("已关注"));
         assertEquals(HI, latestIm(target));
+        InfoDynamicActivity again = profile("13900040001");
+        await(() -> text(again, R.id.care).equals("已关注"));
+        assertEquals(1, YWAPI.getIMKitInstance(target, "").getIMCore().getConversationList().get(0).getMessages().size());
+        click(again, R.id.commentLayout);
+        assertNull(shadowOf(again).getNextStartedActivity());
         click(p, R.id.care);
         awaitToast("取消关注成功");
         await(() -> text(p, R.id.care).equals("关注"));

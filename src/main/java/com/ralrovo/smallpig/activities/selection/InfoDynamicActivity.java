@@ -66,6 +66,7 @@ public class InfoDynamicActivity extends WeBoShareActivity implements View.OnCli
     ImageView mPraiseImage;
 
     boolean mIsFollow;
+    boolean mGreetPending;
     boolean isBelongMe;
 
     boolean isPraise=false;
@@ -227,12 +228,16 @@ public class InfoDynamicActivity extends WeBoShareActivity implements View.OnCli
                     if (model.isData()) {
                         mCareView.setText("已关注");
                         mIsFollow = true;
-                        // This runs on every check that finds the target followed, including the
-                        // re-check after each follow toggle, so the greeting is sent each time.
-                        ChatHelper.silentSend(mTargetCode, "你好，很高兴认识你。");
+                        // The greeting is sent only on the check that follows a new follow made
+                        // from this screen.
+                        if (mGreetPending) {
+                            mGreetPending = false;
+                            ChatHelper.silentSend(mTargetCode, "你好，很高兴认识你。");
+                        }
                     } else {
                         mCareView.setText("关注");
                         mIsFollow = false;
+                        mGreetPending = false;
                     }
                 }
             }
@@ -259,6 +264,7 @@ public class InfoDynamicActivity extends WeBoShareActivity implements View.OnCli
             case R.id.care:
                 // The current mIsFollow is passed in so the request can toggle it. The reported
                 // isFollow is ignored, and the state is fetched again from the server.
+                mGreetPending = !mIsFollow;
                 mFollowRequest.followAction(mIsFollow, this, mTargetCode, new FollowRequest.OnFollowActionFinishListener() {
                     @Override
                     public void onFollowFinish(boolean isFollow) {
