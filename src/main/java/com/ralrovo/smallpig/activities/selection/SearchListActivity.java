@@ -100,10 +100,16 @@ public class SearchListActivity extends MyActivity implements View.OnClickListen
                     // An empty page still counts as success: the list stays as it was and a "no
                     // more data" toast is shown.
                     if (!ListHelper.isValidList(model.getData())) {
+                        if (!refresh) {
+                            mPageNum--;
+                        }
                         ToastHelper.showToast("-------  没有更多数据  -------");
                     }
                 } else {
                     ToastHelper.showToast(model.getMessage());
+                    if (!refresh) {
+                        mPageNum--;
+                    }
                 }
                 // The load-more indicator is cleared on every outcome, success, server failure or
                 // network error.
@@ -113,6 +119,9 @@ public class SearchListActivity extends MyActivity implements View.OnClickListen
             @Override
             public void onError(String error) {
                 ToastHelper.showToast("网络异常，请稍后重试...");
+                if (!refresh) {
+                    mPageNum--;
+                }
                 mSwipeToLoadLayout.setLoadingMore(false);
             }
         });
@@ -144,10 +153,11 @@ public class SearchListActivity extends MyActivity implements View.OnClickListen
     }
 
     public void search() {
-        mKeyword = mSearchEdit.getText().toString();
-        if (TextUtils.isEmpty(mKeyword)) {
+        String keyword = mSearchEdit.getText().toString();
+        if (TextUtils.isEmpty(keyword)) {
             ToastHelper.showToast("请输入搜索内容...");
-        } else if (!mLastKeyword.equals(mKeyword)) {
+        } else if (!mLastKeyword.equals(keyword)) {
+            mKeyword = keyword;
             refresh(true);
         }
     }
