@@ -142,7 +142,8 @@ public class ReservationActivity extends MyActivity implements View.OnClickListe
             }
         }
 
-        mReservationRequest.getReservationList(mPageNum, mPageSize, isMyReservationTab(),
+        final boolean myTab = isMyReservationTab();
+        mReservationRequest.getReservationList(mPageNum, mPageSize, myTab,
                 new IGsonResponse<ReservationWrapper>() {
             @Override
             public void onSuccess(ReservationWrapper model, ArrayList<ReservationWrapper> modelList, String responseString) {
@@ -150,7 +151,7 @@ public class ReservationActivity extends MyActivity implements View.OnClickListe
                     // The list is cleared only when a refresh succeeds, so a failed refresh keeps
                     // the old rows.
                     mIsLastPage = model.getData().isIsLastPage();
-                    if (isMyReservationTab()) {
+                    if (myTab) {
                         if (refresh) {
                             mMyReserList.clear();
                         }
@@ -165,6 +166,9 @@ public class ReservationActivity extends MyActivity implements View.OnClickListe
                     }
                 } else {
                     ToastHelper.showToast(model.getMessage());
+                    if (!refresh) {
+                        mPageNum--;
+                    }
                 }
                 // Both layouts' indicators are reset whichever tab made the request.
                 mMyReservateLayout.setRefreshing(false);
@@ -176,6 +180,9 @@ public class ReservationActivity extends MyActivity implements View.OnClickListe
             @Override
             public void onError(String errorMessage) {
                 ToastHelper.showToast("网络异常，请稍后重试...");
+                if (!refresh) {
+                    mPageNum--;
+                }
                 mMyReservateLayout.setRefreshing(false);
                 mMyReservateLayout.setLoadingMore(false);
                 mReservateMeLayout.setRefreshing(false);
