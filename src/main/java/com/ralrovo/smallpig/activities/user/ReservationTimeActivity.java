@@ -90,10 +90,10 @@ public class ReservationTimeActivity extends MyActivity implements View.OnClickL
                 }
             }
 
-            // A network error while loading is ignored, and the calendar stays as initialized.
+            // A network error while loading is reported, and the calendar stays as initialized.
             @Override
             public void onError(String errorMessage) {
-
+                ToastHelper.showToast(errorMessage);
             }
         });
     }
@@ -131,6 +131,7 @@ public class ReservationTimeActivity extends MyActivity implements View.OnClickL
 
             @Override
             public void onError(String errorMessage) {
+                ToastHelper.showToast(errorMessage);
                 mProgressDialog.dismiss();
             }
         });
