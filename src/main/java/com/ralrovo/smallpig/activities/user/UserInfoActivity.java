@@ -256,7 +256,7 @@ public class UserInfoActivity extends MyActivity implements View.OnClickListener
                             // The response must be JSON with an "image" string; anything else ends
                             // in the JSONException branch.
                             mHasUploadUrl = jsonObject.getString("image");
-                            AvatarItem item = new AvatarItem();
+                            AvatarItem item = mInsertPosition >= 0 ? mDefaultAvatarList.get(mInsertPosition) : new AvatarItem();
                             item.setUrl(mHasUploadUrl);
                             // Remove and then add at the same index keeps the slot order.
                             // mInsertPosition must be below the number of real avatars, not the
