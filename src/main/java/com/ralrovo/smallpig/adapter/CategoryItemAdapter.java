@@ -55,10 +55,12 @@ public class CategoryItemAdapter extends RecyclerView.Adapter<CategoryItemAdapte
     @Override
     public void onBindViewHolder(Holder holder, int position) {
         final CategoryBySkill model = mArrayList.get(position);
-        // Only the first avatar is shown. Without a valid avatar list, the image is not set in
+        // Only the first avatar is shown. Without a valid avatar list, the image is cleared in
         // this bind.
         if(ListHelper.isValidList(model.getAvatarList())){
             holder.mPhotoImage.setImageURI(Uri.parse(((AvatarItem) model.getAvatarList().get(0)).getUrl()));
+        }else{
+            holder.mPhotoImage.setImageURI((Uri) null);
         }
         holder.mNameView.setText(model.getNickName());
         // Paired fields are joined with a spaced bar, so "A" and "B" become "A    |    B".
