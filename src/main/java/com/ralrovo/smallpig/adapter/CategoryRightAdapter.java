@@ -94,9 +94,11 @@ public class CategoryRightAdapter extends RecyclerView.Adapter<RecyclerView.View
                 if(model.getArrayList().get(i) != null){
                     if(i == 0){
                         ((ThirdHolder) holder).mLayout1.setVisibility(View.VISIBLE);
-                        // An empty tag image skips loading entirely.
+                        // An empty tag image clears the cell's image instead of loading one.
                         if(!TextUtils.isEmpty(model.getArrayList().get(0).getTagImg())){
                             Glide.with(mContext).load(model.getArrayList().get(0).getTagImg()).into(((ThirdHolder) holder).mImageView1);
+                        }else{
+                            Glide.with(mContext).load((String) null).into(((ThirdHolder) holder).mImageView1);
                         }
                         // The selected badge is only shown or hidden in make-money mode.
                         if(mFrom.equals(FROM_MAKE_MONEY)){
@@ -130,6 +132,8 @@ public class CategoryRightAdapter extends RecyclerView.Adapter<RecyclerView.View
                         // The second cell follows the same steps as slot 0, using index 1.
                         if(!TextUtils.isEmpty(model.getArrayList().get(1).getTagImg())){
                             Glide.with(mContext).load(model.getArrayList().get(1).getTagImg()).into(((ThirdHolder) holder).mImageView2);
+                        }else{
+                            Glide.with(mContext).load((String) null).into(((ThirdHolder) holder).mImageView2);
                         }
                         if(mFrom.equals(FROM_MAKE_MONEY)){
                             if(model.getArrayList().get(1).isSelected()){
@@ -157,6 +161,8 @@ public class CategoryRightAdapter extends RecyclerView.Adapter<RecyclerView.View
                         // The third cell follows the same steps as slot 0, using index 2.
                         if(!TextUtils.isEmpty(model.getArrayList().get(2).getTagImg())){
                             Glide.with(mContext).load(model.getArrayList().get(2).getTagImg()).into(((ThirdHolder) holder).mImageView3);
+                        }else{
+                            Glide.with(mContext).load((String) null).into(((ThirdHolder) holder).mImageView3);
                         }
                         if(mFrom.equals(FROM_MAKE_MONEY)){
                             if(model.getArrayList().get(2).isSelected()){
