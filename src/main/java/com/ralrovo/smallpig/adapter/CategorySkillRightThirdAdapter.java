@@ -42,9 +42,11 @@ public class CategorySkillRightThirdAdapter extends RecyclerView.Adapter<Categor
         final SkillItem model = mArrayList.get(position);
 
         holder.mTitleView.setText(model.getValue());
-        // An empty tag image skips loading.
+        // An empty tag image clears the image instead of loading one.
         if(!TextUtils.isEmpty(model.getTagImg())){
             Glide.with(mContext).load(model.getTagImg()).into(holder.mImageView);
+        } else {
+            Glide.with(mContext).load((String) null).into(holder.mImageView);
         }
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
