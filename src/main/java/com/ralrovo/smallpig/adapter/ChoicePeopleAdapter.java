@@ -46,12 +46,13 @@ public class ChoicePeopleAdapter extends RecyclerView.Adapter<ChoicePeopleAdapte
         // Glide loads the avatar asynchronously into the recycled image view.
         Glide.with(mContext).load(model.getAvatar()).into(holder.mPhotoImage);
         holder.mNameView.setText(model.getNickName());
-        // Only 0 and 1 set an icon. For any other value the view keeps whatever image it already
-        // holds.
+        // Only 0 and 1 set an icon. For any other value the icon is cleared.
         if (model.getGender() == 0) {
             holder.mGenderImage.setImageResource(com.ralrovo.smallpig.R.drawable.gender_man);
         } else if (model.getGender() == 1) {
             holder.mGenderImage.setImageResource(com.ralrovo.smallpig.R.drawable.gender_woman);
+        } else {
+            holder.mGenderImage.setImageDrawable(null);
         }
         // The age gets the 岁 suffix, so 25 is shown as "25岁".
         holder.mAgeView.setText(model.getAge() + "岁");
