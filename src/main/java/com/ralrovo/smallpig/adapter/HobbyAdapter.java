@@ -80,6 +80,8 @@ public class HobbyAdapter extends RecyclerView.Adapter<HobbyAdapter.HobbyHolder>
             holder.mSimpleDraweeView.setVisibility(View.VISIBLE);
             if (!TextUtils.isEmpty(model.getHobbyImg()))
                 holder.mSimpleDraweeView.setImageURI(Uri.parse(model.getHobbyImg()));
+            else
+                holder.mSimpleDraweeView.setImageURI((Uri) null);
             holder.mHobbyText.setText(model.getValue());
         }
         else if (model.getRootType().equals("SKILL")){
