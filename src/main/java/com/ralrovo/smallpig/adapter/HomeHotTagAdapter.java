@@ -41,9 +41,11 @@ public class HomeHotTagAdapter extends RecyclerView.Adapter<HomeHotTagAdapter.Ho
         // The remote image is loaded only when a URL is present.
         if (!TextUtils.isEmpty(model.getImgUrl())){
             Glide.with(mContext).load(model.getImgUrl()).into(holder.mImageView);
+        } else {
+            Glide.with(mContext).load((String) null).into(holder.mImageView);
         }
         // The local drawable is used only by the fixed entry with no URL, a positive resource id
-        // and exactly this name. Any other entry without a URL gets no image set here.
+        // and exactly this name. Any other entry without a URL is left with no image.
         if (model.getDrawRedId()>0&& TextUtils.isEmpty(model.getImgUrl()) && model.getName().equals("全部")){
             holder.mImageView.setImageResource(model.getDrawRedId());
         }
