@@ -106,13 +106,16 @@ public class NearPeopleAdapter extends CardAdapter {
         holder.mBeFromView.setText(model.getBeFrom() + "    |    " + model.getJob());
 
         // Gender 0 picks the woman icon on a pink background and 1 the man icon on a blue one. Any
-        // other value changes neither.
+        // other value clears both.
         if (model.getGender() == 0){
             holder.mGenderImage.setImageResource(R.drawable.gender_woman);
             holder.mAgeGenderLayout.setBackgroundResource(R.drawable.shape_light_pink_corner);
         } else if (model.getGender() == 1){
             holder.mGenderImage.setImageResource(R.drawable.gender_man);
             holder.mAgeGenderLayout.setBackgroundResource(R.drawable.shape_light_blue_corner);
+        } else {
+            holder.mGenderImage.setImageDrawable(null);
+            holder.mAgeGenderLayout.setBackground(null);
         }
 
         holder.mAgeView.setText(model.getAge() + "岁");
@@ -128,8 +131,8 @@ public class NearPeopleAdapter extends CardAdapter {
                         null);
                 // This cast needs the tag layout's background to be a GradientDrawable. setColor
                 // changes only its fill.
-                GradientDrawable myGrad = (GradientDrawable)tv.getBackground();
-                myGrad.setColor(mColorSkillArray[position]);
+                GradientDrawable myGrad = (GradientDrawable)tv.getBackground().mutate();
+                myGrad.setColor(mColorSkillArray[position % mColorSkillArray.length]);
                 tv.setText(s);
                 return tv;
             }
@@ -142,8 +145,8 @@ public class NearPeopleAdapter extends CardAdapter {
             public View getView(FlowLayout parent, int position, String s) {
                 TextView tv = (TextView) LayoutInflater.from(mContext).inflate(R.layout.item_small_tag_text_view,
                         null);
-                GradientDrawable myGrad = (GradientDrawable)tv.getBackground();
-                myGrad.setColor(mTagColorArray[position]);
+                GradientDrawable myGrad = (GradientDrawable)tv.getBackground().mutate();
+                myGrad.setColor(mTagColorArray[position % mTagColorArray.length]);
                 tv.setText(s);
                 return tv;
             }
