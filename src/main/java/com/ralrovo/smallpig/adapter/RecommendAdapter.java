@@ -59,7 +59,7 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecommendAdapter.Reco
         final Feed model = mFeedArrayList.get(position);
 
         // Gender, age, text and photos are set only when the feed has content. Without content
-        // those views are left untouched.
+        // those views are cleared.
         if (model.getContent() != null){
             if (model.getGender() == 0){
                 holder.mGenderImage.setImageResource(R.drawable.gender_woman);
@@ -67,6 +67,9 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecommendAdapter.Reco
             } else if (model.getGender() == 1){
                 holder.mGenderImage.setImageResource(R.drawable.gender_man);
                 holder.mAgeGenderLayout.setBackgroundResource(R.drawable.shape_light_blue_corner);
+            } else {
+                holder.mGenderImage.setImageDrawable(null);
+                holder.mAgeGenderLayout.setBackgroundResource(0);
             }
             holder.mAgeView.setText(model.getAge() + "岁");
 
@@ -112,6 +115,13 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecommendAdapter.Reco
                     Glide.with(mContext).load(tempList.get(2)).into(holder.mPhoto3Image);
                 }
             }
+        } else {
+            holder.mGenderImage.setImageDrawable(null);
+            holder.mAgeGenderLayout.setBackgroundResource(0);
+            holder.mAgeView.setText("");
+            holder.mDescriptionView.setText("");
+            holder.mFrameLayout.removeAllViews();
+            holder.mPhotoLayout.setVisibility(View.GONE);
         }
 
         holder.mNameView.setText(model.getPromulgatorName());
