@@ -36,8 +36,7 @@ public class RecommendImageAdapter extends DelegateAdapter.Adapter<RecommendImag
 
     @Override
     public LayoutHelper onCreateLayoutHelper() {
-        // Stays null for any count with no case below (0, 5, 7, 8, or more than 9), so no layout
-        // helper is supplied.
+        // Stays null only when there are no images, so no layout helper is supplied.
         LayoutHelper layoutHelper = null;
         // A helper passed to the constructor always wins over the count-based choice.
         if (this.mLayoutHelper != null) {
@@ -59,7 +58,7 @@ public class RecommendImageAdapter extends DelegateAdapter.Adapter<RecommendImag
                 // One large cell at weight 66 beside two stacked cells at weight 34 each.
                 onePlusNLayoutHelper.setColWeights(new float[]{66f, 34f, 34f});
                 layoutHelper = onePlusNLayoutHelper;
-            } else if (size == 6 || size == 9) {
+            } else if (size >= 5) {
                 GridLayoutHelper gridLayoutHelper = new GridLayoutHelper(3);
                 gridLayoutHelper.setAspectRatio(3);
                 gridLayoutHelper.setAutoExpand(false);
