@@ -114,7 +114,7 @@ public class TagAdapter extends RecyclerView.Adapter<TagAdapter.TagHolder> {
         newTextView.setGravity(Gravity.CENTER);
         newTextView.setTextColor(Color.BLACK);
         newTextView.setBackgroundResource(R.drawable.skill_shape_bg);
-        GradientDrawable myGrad = (GradientDrawable) newTextView.getBackground();
+        GradientDrawable myGrad = (GradientDrawable) newTextView.getBackground().mutate();
         myGrad.setColor(TextHelper.getARGB(bgColor));//修改shape部分的颜色
         newTextView.setText(value);
         newTextView.setLayoutParams(mlp);
