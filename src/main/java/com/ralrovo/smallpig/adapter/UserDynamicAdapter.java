@@ -60,10 +60,10 @@ public class UserDynamicAdapter extends RecyclerView.Adapter<UserDynamicAdapter.
         final Feed model = mFeedArrayList.get(position);
 
         // Gender, age, text and photos are set only when the post has content. Without content
-        // this method leaves those views as they are.
+        // this method clears those views.
         if(model.getContent() != null) {
             // 0 selects the woman icon with a pink badge and 1 the man icon with a blue badge. Any
-            // other value sets neither.
+            // other value clears both.
             if(model.getGender() == 0) {
                 holder.mGenderImage.setImageResource(R.drawable.gender_woman);
                 holder.mAgeLayout.setBackgroundResource(R.drawable.shape_light_pink_corner);
@@ -71,6 +71,10 @@ public class UserDynamicAdapter extends RecyclerView.Adapter<UserDynamicAdapter.
             else if(model.getGender() == 1) {
                 holder.mGenderImage.setImageResource(R.drawable.gender_man);
                 holder.mAgeLayout.setBackgroundResource(R.drawable.shape_light_blue_corner);
+            }
+            else {
+                holder.mGenderImage.setImageDrawable(null);
+                holder.mAgeLayout.setBackgroundResource(0);
             }
             // Age 25 shows as "25岁".
             holder.mAgeView.setText(model.getAge() + "岁");
@@ -122,6 +126,14 @@ public class UserDynamicAdapter extends RecyclerView.Adapter<UserDynamicAdapter.
             else
                 holder.mPhotoLayout.setVisibility(View.GONE);
         }
+        else {
+            holder.mGenderImage.setImageDrawable(null);
+            holder.mAgeLayout.setBackgroundResource(0);
+            holder.mAgeView.setText("");
+            holder.mDescriptionView.setText("");
+            holder.mFrameLayout.removeAllViews();
+            holder.mPhotoLayout.setVisibility(View.GONE);
+        }
 
         holder.mNameView.setText(model.getPromulgatorName());
         holder.mHeadImage.setImageURI(Uri.parse(model.getPromulgatorAvatar()));
@@ -155,15 +167,19 @@ public class UserDynamicAdapter extends RecyclerView.Adapter<UserDynamicAdapter.
                                 ToastHelper.showToast(message);
                                 model.setPraiseNum(model.getPraiseNum() + 1);
                                 model.setPraised(true);
-                                holder.mPraiseView.setText(model.getPraiseNum() + "");
-                                holder.mPraiseImage.setImageResource(R.drawable.praise_dynamic);
+                                if(isBoundTo(holder, model)) {
+                                    holder.mPraiseView.setText(model.getPraiseNum() + "");
+                                    holder.mPraiseImage.setImageResource(R.drawable.praise_dynamic);
+                                }
                             }
                             else {
                                 ToastHelper.showToast(message);
                                 model.setPraiseNum(model.getPraiseNum() - 1);
                                 model.setPraised(false);
-                                holder.mPraiseView.setText(model.getPraiseNum() + "");
-                                holder.mPraiseImage.setImageResource(R.drawable.praise_dynamic_cancel);
+                                if(isBoundTo(holder, model)) {
+                                    holder.mPraiseView.setText(model.getPraiseNum() + "");
+                                    holder.mPraiseImage.setImageResource(R.drawable.praise_dynamic_cancel);
+                                }
                             }
                         }
 
@@ -198,6 +214,11 @@ public class UserDynamicAdapter extends RecyclerView.Adapter<UserDynamicAdapter.
                     ActivityHelper.changeActivity(mContext, null, LoginActivity.class);
             }
         });
+    }
+
+    private boolean isBoundTo(UHolder holder, Feed model) {
+        int pos = holder.getAdapterPosition();
+        return pos != RecyclerView.NO_POSITION && pos < mFeedArrayList.size() && mFeedArrayList.get(pos) == model;
     }
 
     @Override
