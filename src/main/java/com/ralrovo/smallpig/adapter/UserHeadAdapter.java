@@ -84,6 +84,8 @@ public class UserHeadAdapter extends DelegateAdapter.Adapter<UserHeadAdapter.Use
                 requestOptions.override(300, 300);
             }
             Glide.with(mContext).load(url).apply(requestOptions).into(holder.mImageView);
+        } else {
+            Glide.with(mContext).clear(holder.mImageView);
         }
         // The activity is told -1 for an empty slot and the cell's bind-time position for a filled
         // one. This happens before the dialog opens, so the later pick result can be matched to
