@@ -49,7 +49,7 @@ public class UserSkillAdapter extends RecyclerView.Adapter<UserSkillAdapter.User
                 TextView tv = (TextView) LayoutInflater.from(mContext).inflate(R.layout.item_skill_text_view, null);
                 // The cast requires item_skill_text_view's background to be a GradientDrawable.
                 // Its fill is set on every getView.
-                GradientDrawable gradientDrawable = (GradientDrawable) tv.getBackground();
+                GradientDrawable gradientDrawable = (GradientDrawable) tv.getBackground().mutate();
                 gradientDrawable.setColor(TextHelper.getARGB(bgColor));
                 tv.setText(skillItem.getValue());
                 return tv;
