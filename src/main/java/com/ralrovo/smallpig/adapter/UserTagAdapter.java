@@ -47,13 +47,15 @@ public class UserTagAdapter extends RecyclerView.Adapter<UserTagAdapter.UserTagH
         // Only a non-empty tag image string is parsed into a Uri and loaded.
         if (!TextUtils.isEmpty(model.getTagImg())) {
             holder.mImageView.setImageURI(Uri.parse(model.getTagImg()));
+        } else {
+            holder.mImageView.setImageURI((Uri) null);
         }
         // A fresh TagAdapter on each bind replaces the tags left from the holder's previous row.
         holder.mTagFlowLayout.setAdapter(new TagAdapter<SkillItem>(model.getSubProperties()) {
             @Override
             public View getView(FlowLayout parent, int position, SkillItem skillItem) {
                 TextView tv = (TextView) LayoutInflater.from(mContext).inflate(R.layout.item_skill_text_view, null);
-                GradientDrawable gradientDrawable = (GradientDrawable) tv.getBackground();
+                GradientDrawable gradientDrawable = (GradientDrawable) tv.getBackground().mutate();
                 // Each tag uses its own bgColor, unlike UserSkillAdapter, where all tags share the
                 // parent skill's color.
                 gradientDrawable.setColor(TextHelper.getARGB(skillItem.getBgColor()));
