@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
@@ -83,6 +84,16 @@ public class HomeFragment extends MyFragment implements AMapLocationListener, Vi
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && getChildFragmentManager().getFragments() != null) {
+            for (Fragment f : getChildFragmentManager().getFragments()) {
+                if (f instanceof DynamicBannerFragment)
+                    mDynamicBannerFragment = (DynamicBannerFragment) f;
+                else if (f instanceof NearFragment)
+                    mNearFragment = (NearFragment) f;
+                else if (f instanceof ProjectFragment)
+                    mProjectFragment = (ProjectFragment) f;
+            }
+        }
     }
 
     @Override
@@ -96,6 +107,16 @@ public class HomeFragment extends MyFragment implements AMapLocationListener, Vi
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
     }
 
     @Nullable
