@@ -40,7 +40,9 @@ public class LetterFragment extends MyFragment implements View.OnClickListener {
         mMenuView.setOnClickListener(this);
         mChatCountView = (TextView) view.findViewById(R.id.chatCount);
 
-        MyApp.sYWIMKit.getConversationFragmentClass();
+        if (MyApp.sYWIMKit != null) {
+            MyApp.sYWIMKit.getConversationFragmentClass();
+        }
     }
 
     @Override
