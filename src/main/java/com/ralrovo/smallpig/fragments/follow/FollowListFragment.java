@@ -113,6 +113,9 @@ public class FollowListFragment extends MyFragment implements OnRefreshListener,
                     mFollowAdapter.notifyDataSetChanged();
                 }else {
                     ToastHelper.showToast(model.getMessage());
+                    if (!refresh){
+                        mPageNum --;
+                    }
                 }
                 // The empty view is only re-evaluated on refresh, so an empty later page keeps the
                 // existing list visible.
@@ -134,6 +137,9 @@ public class FollowListFragment extends MyFragment implements OnRefreshListener,
             @Override
             public void onError(String errorMessage) {
                 ToastHelper.showToast("网络异常，请稍后重试...");
+                if (!refresh){
+                    mPageNum --;
+                }
                 mSwipeLayout.setRefreshing(false);
                 mSwipeLayout.setLoadingMore(false);
             }
