@@ -77,7 +77,7 @@ public class DynamicBannerFragment extends MyFragment implements
 
     /**
      * 1-based page index for the feed; refreshFeed resets it to 1 and each load-more advances it
-     * by one.
+     * by one, stepping it back again if that load-more fails.
      */
     int mPageNum = 1;
     int mPageSize = 8;
@@ -269,6 +269,9 @@ public class DynamicBannerFragment extends MyFragment implements
                         }
                     }
                 }else {
+                    if (!refresh){
+                        mPageNum--;
+                    }
                     ToastHelper.showToast(model.getMessage());
                 }
                 // Both indicators are stopped on every reply, since the same callback serves
@@ -279,6 +282,9 @@ public class DynamicBannerFragment extends MyFragment implements
 
             @Override
             public void onError(String errMsg) {
+                if (!refresh){
+                    mPageNum--;
+                }
                 ToastHelper.showToast("网络异常，请稍后重试...");
                 mSwipeToLoadLayout.setRefreshing(false);
                 mSwipeToLoadLayout.setLoadingMore(false);
