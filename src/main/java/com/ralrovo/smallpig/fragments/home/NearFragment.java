@@ -254,12 +254,14 @@ public class NearFragment extends MyFragment implements CardSlidePanel.CardSwitc
             mFollowRequest.addFollow(mUserArrayList.get(index).getCode(), new IGsonResponse<BaseData>() {
                 @Override
                 public void onSuccess(BaseData model, ArrayList<BaseData> list, String rawData) {
-
+                    if (!model.isSuccess()){
+                        ToastHelper.showToast(model.getMessage());
+                    }
                 }
 
                 @Override
                 public void onError(String errMsg) {
-
+                    ToastHelper.showToast("网络异常，请稍后重试...");
                 }
             });
         }
