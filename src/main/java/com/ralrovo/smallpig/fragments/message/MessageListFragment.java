@@ -131,6 +131,9 @@ public class MessageListFragment extends MyFragment implements OnRefreshListener
                         mEmptyView.setVisibility(View.VISIBLE);
                     }
                 } else {
+                    if (!refresh) {
+                        mPageNum--;
+                    }
                     ToastHelper.showToast(model.getMessage());
                 }
                 // Both indicators are stopped whichever gesture started the request, and the error
@@ -141,6 +144,9 @@ public class MessageListFragment extends MyFragment implements OnRefreshListener
 
             @Override
             public void onError(String err) {
+                if (!refresh) {
+                    mPageNum--;
+                }
                 ToastHelper.showToast("网络异常，请稍后重试...");
                 mSwipeLayout.setRefreshing(false);
                 mSwipeLayout.setLoadingMore(false);
