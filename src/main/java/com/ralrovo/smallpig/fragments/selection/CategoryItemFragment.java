@@ -134,6 +134,9 @@ public class CategoryItemFragment extends MyFragment implements OnRefreshListene
                     }
                 } else {
                     ToastHelper.showToast(model.getMessage());
+                    if (!refresh && mPageNum > 1) {
+                        mPageNum--;
+                    }
                 }
                 // Both indicators are stopped on every reply and on error, whichever gesture
                 // started the request.
@@ -144,6 +147,9 @@ public class CategoryItemFragment extends MyFragment implements OnRefreshListene
             @Override
             public void onError(String err) {
                 ToastHelper.showToast("网络异常，请稍后重试...");
+                if (!refresh && mPageNum > 1) {
+                    mPageNum--;
+                }
                 mSwipeLayout.setLoadingMore(false);
                 mSwipeLayout.setRefreshing(false);
             }
