@@ -121,6 +121,7 @@ public class SelectionDynamicFragment extends MyFragment implements OnRefreshLis
                         }
                     }
                 } else {
+                    if (!refresh) mPageNum--;
                     ToastHelper.showToast(model.getMessage());
                 }
                 // Both indicators are stopped on every reply and on error, whichever gesture
@@ -131,6 +132,7 @@ public class SelectionDynamicFragment extends MyFragment implements OnRefreshLis
 
             @Override
             public void onError(String err) {
+                if (!refresh) mPageNum--;
                 ToastHelper.showToast("网络异常，请稍后重试...");
                 mSwipeToLoadLayout.setRefreshing(false);
                 mSwipeToLoadLayout.setLoadingMore(false);
