@@ -225,7 +225,7 @@ public class NetVolley {
                         }
                     };
                 } else if (requestType == REQUEST_JsonObject) {
-                    // jsonObject must not be null here, because getHeaders hashes its text.
+                    // A null jsonObject sends no body, and getHeaders then hashes empty text.
                     request = new JsonObjectRequest(method, url, jsonObject,
                             new Response.Listener<JSONObject>() {
 
@@ -251,7 +251,7 @@ public class NetVolley {
 
                             // Hashes the same jsonObject.toString() text that is sent as the body,
                             // so the two must stay identical.
-                            String md5 = GateWayHeader.encryptMD5(jsonObject.toString());
+                            String md5 = GateWayHeader.encryptMD5(jsonObject == null ? "" : jsonObject.toString());
                             headers.put("Content-MD5", md5);
 
                             // The signed lines must be in the order named in headers="x-date
