@@ -204,6 +204,9 @@ public class CityDialog extends BaseDialog {
                 // 表示重置
                 mAreaAdapter2.setAllUnSelect();
                 mAreaAdapter2.notifyDataSetChanged();
+                mAreaItemArrayList3.clear();
+                mAreaAdapter3.setAllUnSelect();
+                mAreaAdapter3.notifyDataSetChanged();
             }
         });
 
