@@ -25,8 +25,8 @@ public class NineImageLayout {
         mContext = context;
         mView = view;
 
-        // Every layout starts hidden. Only this constructor ever hides them, so a layout shown by
-        // one getN call stays visible after a call for a different count.
+        // Every layout starts hidden. The constructor and getSimpleDraweeViews hide them; a direct
+        // getN call does not hide a layout shown by an earlier call for a different count.
         mImageLayout1 = mView.findViewById(R.id.imageLayout1);
         mImageLayout1.setVisibility(View.GONE);
         mImageLayout2 = mView.findViewById(R.id.imageLayout2);
@@ -80,6 +80,15 @@ public class NineImageLayout {
      */
     public ArrayList<SimpleDraweeView> getSimpleDraweeViews(int size) {
         ArrayList<SimpleDraweeView> simpleDraweeViews;
+        mImageLayout1.setVisibility(View.GONE);
+        mImageLayout2.setVisibility(View.GONE);
+        mImageLayout3.setVisibility(View.GONE);
+        mImageLayout4.setVisibility(View.GONE);
+        mImageLayout5.setVisibility(View.GONE);
+        mImageLayout6.setVisibility(View.GONE);
+        mImageLayout7.setVisibility(View.GONE);
+        mImageLayout8.setVisibility(View.GONE);
+        mImageLayout9.setVisibility(View.GONE);
 
         switch (size) {
             case 1: {
