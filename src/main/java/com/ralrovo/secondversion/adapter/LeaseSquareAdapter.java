@@ -120,13 +120,16 @@ public class LeaseSquareAdapter extends RecyclerView.Adapter<LeaseSquareAdapter.
         final Demand model = mArrayList.get(position);
 
         // Gender 0 gets the woman icon on a pink background, and gender 1 gets the man icon on a
-        // blue one.
+        // blue one. Any other value clears both.
         if (model.getGender()==0){
             holder.mGenderImage.setImageResource(R.drawable.gender_woman);
             holder.mAgeGenderLayout.setBackgroundResource(R.drawable.shape_light_pink_corner);
         }else if (model.getGender()==1){
             holder.mGenderImage.setImageResource(R.drawable.gender_man);
             holder.mAgeGenderLayout.setBackgroundResource(R.drawable.shape_light_blue_corner);
+        }else{
+            holder.mGenderImage.setImageDrawable(null);
+            holder.mAgeGenderLayout.setBackground(null);
         }
 
         holder.mAgeView.setText(model.getUserAge() +"岁");
