@@ -70,6 +70,9 @@ public class LucrativeAdapter extends RecyclerView.Adapter<LucrativeAdapter.LHol
         }else if (model.getGender()==1){
             holder.mGenderImage.setImageResource(R.drawable.gender_man);
             holder.mAgeGenderLayout.setBackgroundResource(R.drawable.shape_light_blue_corner);
+        }else{
+            holder.mGenderImage.setImageDrawable(null);
+            holder.mAgeGenderLayout.setBackground(null);
         }
 
         // The bail fee arrives as a string and is parsed as a double. Any value above zero counts
