@@ -43,7 +43,7 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
 
-/** Jobs 34-40: the Discover tab (dynamics, near-by people, quotation) and the wallet recharge. */
+/** The Discover tab (dynamics, near-by people, quotation) and the wallet recharge. */
 public class DiscoverJobsTest extends AppTestCase {
 
     /** The Discover tab of the main screen, with the host's GPS at West Lake, Hangzhou. */
@@ -69,7 +69,7 @@ public class DiscoverJobsTest extends AppTestCase {
         return started(DynamicDetailActivity.class);
     }
 
-    /** Job 34: banners, tags, marquee and the feed near the host's location fix; load more and refresh; banner and card taps. */
+    /** Banners, tags, marquee and the feed near the host's location fix; load more and refresh; banner and card taps. */
     @Test
     public void browsesDynamicsFeed() {
         logIn("13900060001");
@@ -100,7 +100,7 @@ public class DiscoverJobsTest extends AppTestCase {
         assertTrue(started(DynamicDetailActivity.class).getBooleanExtra("belongMe", false));
     }
 
-    /** Job 35: the detail of a dynamic; praise, a comment through the editor (empty first); its share is in ShareJobsTest. */
+    /** The detail of a dynamic; praise, a comment through the editor (empty first); its share is in ShareJobsTest. */
     @Test
     public void praisesAndCommentsOnDynamic() {
         logIn("13900060002");
@@ -129,7 +129,7 @@ public class DiscoverJobsTest extends AppTestCase {
         assertEquals("林老师", text(row(comments, before), R.id.name));
     }
 
-    /** Job 36: reply to a comment (empty first), reply again, not to oneself, and praise it. */
+    /** Reply to a comment (empty first), reply again, not to oneself, and praise it. */
     @Test
     public void repliesToAndPraisesComment() {
         logIn("13900060003");
@@ -160,7 +160,7 @@ public class DiscoverJobsTest extends AppTestCase {
         await(() -> text(reply, R.id.heartCount).equals("1"));
     }
 
-    /** Job 37: my dynamic from 我的动态: set private (another user can no longer open it), then delete it. */
+    /** My dynamic from 我的动态: set private (another user can no longer open it), then delete it. */
     @Test
     public void setsOwnDynamicPrivateThenDeletesIt() {
         logIn("13900060004");
@@ -200,7 +200,7 @@ public class DiscoverJobsTest extends AppTestCase {
         return top.getVisibility() == View.VISIBLE ? text(top, R.id.name) : "";
     }
 
-    /** Job 38: the near-by cards, the filter (an empty age choice first) saved and reloaded, follow by swiping right until 没有更多了. */
+    /** The near-by cards, the filter (an empty age choice first) saved and reloaded, follow by swiping right until 没有更多了. */
     @Test
     public void filtersAndFollowsNearbyPeople() {
         logIn("13900060006");
@@ -240,7 +240,7 @@ public class DiscoverJobsTest extends AppTestCase {
         assertEquals("糖糖", text(row(followed, 1), R.id.name));
     }
 
-    /** Job 39: recharge: no amount is refused (请选择充值金额); 100 by Alipay answers unpaid (支付失败), WeChat gets its PayReq; the balance stays. */
+    /** Recharge: no amount is refused (请选择充值金额); 100 by Alipay answers unpaid (支付失败), WeChat gets its PayReq; the balance stays. */
     @Test
     public void rechargeStaysUnpaid() {
         logIn("13900060007");
@@ -272,7 +272,7 @@ public class DiscoverJobsTest extends AppTestCase {
         assertEquals("支付宝充值（待支付）", text(row(orders, 1), R.id.title));
     }
 
-    /** Job 40: a quotation from the project sub-tab, each missing field first; the success dialog names the category's price. */
+    /** A quotation from the project sub-tab, each missing field first; the success dialog names the category's price. */
     @Test
     public void asksForQuotation() {
         logIn("13900060008");

@@ -79,7 +79,7 @@ public class LeaseJobsTest extends AppTestCase {
         }
     }
 
-    /** Job 31: the invitation square, then 筛选 男. */
+    /** The invitation square, then 筛选 男. */
     @Test
     public void browseSquareAndFilter() {
         logIn("13900050041");
@@ -104,7 +104,7 @@ public class LeaseJobsTest extends AppTestCase {
         assertNull(findText(square, DINNER));
     }
 
-    /** Job 32: 应邀接单 without a priced skill, then with one: confirm, quote, the requester's 2 IM messages, 已接单. */
+    /** 应邀接单 without a priced skill, then with one: confirm, quote, the requester's 2 IM messages, 已接单. */
     @Test
     public void acceptInvitationWithQuote() {
         PublishJobsTest.offer("13900050051", "家常菜");
@@ -140,7 +140,7 @@ public class LeaseJobsTest extends AppTestCase {
         assertEquals("上门服务，准时守信", got.get(1).getContent());
     }
 
-    /** Job 33 (with job 28's end from 去完善): a demand accepted after completing the skill, then 我的应邀 and 沟通. */
+    /** A demand accepted after completing the skill from 去完善, then 我的应邀 and 沟通. */
     @Test
     public void myAcceptedInvitations() {
         logIn("13900050061");

@@ -75,7 +75,7 @@ public class PublishJobsTest extends AppTestCase {
         started(SMainActivity.class);
     }
 
-    /** Job 28: a hot skill, the content with its checks and the deposit against the wallet, experience, photos, publish. */
+    /** A hot skill, the content with its checks and the deposit against the wallet, experience, photos, publish. */
     @Test
     public void publishSkillInFourSteps() throws Exception {
         logIn("13900050001");
@@ -137,7 +137,7 @@ public class PublishJobsTest extends AppTestCase {
         pickDate(year, month - 1, 1);
     }
 
-    /** Job 29: 找人服务 → a skill → the demand (empty description first) → the radar of the users who offer it. */
+    /** 找人服务 → a skill → the demand (empty description first) → the radar of the users who offer it. */
     @Test
     public void publishDemandAndSeeRadar() {
         offer("13900050021", "烘焙甜点");
@@ -171,7 +171,7 @@ public class PublishJobsTest extends AppTestCase {
         started(SMainActivity.class);
     }
 
-    /** Job 30: + → 发布动态, its two checks, who may see it, its place, two photos, send with a location fix. */
+    /** + → 发布动态, its two checks, who may see it, its place, two photos, send with a location fix. */
     @Test
     public void publishDynamicWithPhotos() throws Exception {
         logIn("13900050031");

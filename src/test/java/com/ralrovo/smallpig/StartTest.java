@@ -13,7 +13,7 @@ import com.ralrovo.smallpig.activities.account.LoginActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 1: the manifest's launcher, the splash, which counts down or is skipped. */
+/** The manifest's launcher, the splash, which counts down or is skipped. */
 public class StartTest extends AppTestCase {
 
     @SuppressWarnings("unchecked")
