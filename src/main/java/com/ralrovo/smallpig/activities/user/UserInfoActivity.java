@@ -229,7 +229,7 @@ public class UserInfoActivity extends MyActivity implements View.OnClickListener
         mInsertPosition = position;
     }
 
-    public void uploadImage(File fragment){
+    public void uploadImage(File file){
         // The dialog stays up through upload, update and reload. Every failure path below
         // dismisses it.
         mProgressDialog = DialogHelper.showProgressDialog(this,"正在上传图片，请耐心等待...");
@@ -238,7 +238,7 @@ public class UserInfoActivity extends MyActivity implements View.OnClickListener
         String path = "/usr/local/tomcat/webapps/";
         params.put("imageUploadPath",path);
         OkHttpUtils.post()
-                .addFile("image","image.png",fragment)
+                .addFile("image","image.png",file)
                 .url(AppConfig.getImageUploadHost())
                 .params(params)
                 .build()
