@@ -151,7 +151,7 @@ public class InfoDynamicSettingActivity extends MyActivity implements View.OnCli
         // when the server reports success; otherwise edits stay on screen for another try.
         mPrivacyRequest.updatePrivacy(mPrivacyData.isNotReadMe(), mPrivacyData.isNotReadOne(), mMenuArrayList.get(0).getSubText(), mTargetCode, new IGsonResponse<BasePageData>() {
             @Override
-            public void onSuccess(BasePageData model, ArrayList<BasePageData> arrayList, String SUCCESS_STATUS) {
+            public void onSuccess(BasePageData model, ArrayList<BasePageData> arrayList, String json) {
                 if (model.isSuccess()) {
                     ToastHelper.showToast("设置成功...");
                     finish();
@@ -170,7 +170,7 @@ public class InfoDynamicSettingActivity extends MyActivity implements View.OnCli
     public void refresh() {
         mPrivacyRequest.searchPrivacyForOne(mTargetCode, new IGsonResponse<PrivacyWrapper>() {
             @Override
-            public void onSuccess(PrivacyWrapper model, ArrayList<PrivacyWrapper> arrayList, String SUCCESS_STATUS) {
+            public void onSuccess(PrivacyWrapper model, ArrayList<PrivacyWrapper> arrayList, String json) {
                 if (model.isSuccess()) {
                     mPrivacyData = model.getData();
                     // An empty remark leaves the entry's subtext as it was.

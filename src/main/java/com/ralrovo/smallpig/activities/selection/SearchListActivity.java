@@ -90,7 +90,7 @@ public class SearchListActivity extends MyActivity implements View.OnClickListen
         mLastKeyword = mKeyword;
         mSelectionRequest.getSearchResultList(mKeyword, mPageNum, mPageSize, new IGsonResponse<CategoryBySkillWrapper>() {
             @Override
-            public void onSuccess(CategoryBySkillWrapper model, ArrayList<CategoryBySkillWrapper> arrayList, String SUCCESS_STATUS) {
+            public void onSuccess(CategoryBySkillWrapper model, ArrayList<CategoryBySkillWrapper> arrayList, String json) {
                 if (model.isSuccess()) {
                     if (refresh) {
                         mSkillArrayList.clear();
