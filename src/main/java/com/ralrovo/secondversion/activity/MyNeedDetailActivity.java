@@ -229,8 +229,8 @@ public class MyNeedDetailActivity extends WeBoShareActivity implements View.OnCl
      * With mPageSize 6, one refresh and then two load-mores ask for pages 1, 2 and 3, giving at
      * most 18 users.
      */
-    public void refresh(final boolean flag) {
-        if (flag) {
+    public void refresh(final boolean refresh) {
+        if (refresh) {
             mPageNum = 1;
         } else {
             mPageNum += 1;
@@ -240,13 +240,13 @@ public class MyNeedDetailActivity extends WeBoShareActivity implements View.OnCl
             @Override
             public void onSuccess(UserByDeployWrapper model, ArrayList<UserByDeployWrapper> wrapperArrayList, String info) {
                 if (model.isSuccess()) {
-                    if (flag) {
+                    if (refresh) {
                         mUserByDeploys.clear();
                     }
                     mUserByDeploys.addAll(model.getData());
                     mNeedDetailAdapter.notifyDataSetChanged();
                 } else {
-                    if (!flag) { mPageNum -= 1; }
+                    if (!refresh) { mPageNum -= 1; }
                     ToastHelper.showToast(model.getMessage());
                 }
 
@@ -256,7 +256,7 @@ public class MyNeedDetailActivity extends WeBoShareActivity implements View.OnCl
 
             @Override
             public void onError(String msg) {
-                if (!flag) { mPageNum -= 1; }
+                if (!refresh) { mPageNum -= 1; }
                 ToastHelper.showToast("网络异常，请稍后重试...");
                 requestFinish();
             }
