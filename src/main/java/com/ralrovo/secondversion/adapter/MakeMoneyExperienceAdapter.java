@@ -169,8 +169,8 @@ public class MakeMoneyExperienceAdapter extends RecyclerView.Adapter<MakeMoneyEx
                         mExpArrayList.get(position).setWorkBeginTime(holder.mBeginView.getText().toString());
                         // the end time may not be chosen yet
                         if (!TextUtils.isEmpty(mExpArrayList.get(position).getWorkEndTime())
-                                && compre(mExpArrayList.get(position).getWorkBeginTime().replace("-",""),mExpArrayList.get(position).getWorkEndTime().replace("-",""))==1) {
-                            // Warns only when compre returns 1, meaning the begin value is
+                                && compare(mExpArrayList.get(position).getWorkBeginTime().replace("-",""),mExpArrayList.get(position).getWorkEndTime().replace("-",""))==1) {
+                            // Warns only when compare returns 1, meaning the begin value is
                             // numerically larger. An end time of "至今" does not parse, so it never
                             // triggers this.
                             ToastHelper.showToast("开始时间不能大于结束时间");
@@ -206,7 +206,7 @@ public class MakeMoneyExperienceAdapter extends RecyclerView.Adapter<MakeMoneyEx
                                 mExpArrayList.get(position).setWorkEndTime(holder.mEndView.getText().toString());
                                 // the begin time may not be chosen yet
                                 if (!TextUtils.isEmpty(mExpArrayList.get(position).getWorkBeginTime())
-                                        && compre(mExpArrayList.get(position).getWorkBeginTime().replace("-",""),mExpArrayList.get(position).getWorkEndTime().replace("-",""))==1) {
+                                        && compare(mExpArrayList.get(position).getWorkBeginTime().replace("-",""),mExpArrayList.get(position).getWorkEndTime().replace("-",""))==1) {
                                     ToastHelper.showToast("开始时间不能大于结束时间");
                                     holder.mEndView.setText("结束时间");
                                     mExpArrayList.get(position).setWorkEndTime(null);
@@ -271,16 +271,16 @@ public class MakeMoneyExperienceAdapter extends RecyclerView.Adapter<MakeMoneyEx
      * Returns -1, 0 or 1, as Long.compare does, for the two strings read as numbers. Callers strip
      * the dashes from the year-month strings before passing them in.
      */
-    public int compre(String begin,String end){
-        int compre = 0;
+    public int compare(String begin,String end){
+        int result = 0;
         try {
             long start = Long.parseLong(begin);
             long end1 = Long.parseLong(end);
-            compre = Long.compare(start,end1);
+            result = Long.compare(start,end1);
         }catch (Exception e){
             // values that are not numbers count as equal
         }
-        return compre;
+        return result;
     }
 
     /**
