@@ -104,14 +104,14 @@ public class MessageListFragment extends MyFragment implements OnRefreshListener
         } else {
             mPageNum++;
         }
-        int uesrType = 0;
+        int userType = 0;
         if (mPosition == 0) {
-            uesrType = 0;
+            userType = 0;
         } else if (mPosition == 1) {
-            uesrType = 1;
+            userType = 1;
         }
 
-        mMessageRequest.getList(mPageNum, mPageSize, AppGlobalHelper.getInstance().getUserCode(), uesrType, new IGsonResponse<MessageWrapper>() {
+        mMessageRequest.getList(mPageNum, mPageSize, AppGlobalHelper.getInstance().getUserCode(), userType, new IGsonResponse<MessageWrapper>() {
             @Override
             public void onSuccess(MessageWrapper model, ArrayList<MessageWrapper> list, String responseString) {
                 if (model.isSuccess()) {
