@@ -258,13 +258,10 @@ public class UserInfoActivity extends MyActivity implements View.OnClickListener
                             mHasUploadUrl = jsonObject.getString("image");
                             AvatarItem item = mInsertPosition >= 0 ? mDefaultAvatarList.get(mInsertPosition) : new AvatarItem();
                             item.setUrl(mHasUploadUrl);
-                            // Remove and then add at the same index keeps the slot order.
-                            // mInsertPosition must be below the number of real avatars, not the
-                            // padded six.
-                            if (mInsertPosition >= 0){
-                                mDefaultAvatarList.remove(mInsertPosition);
-                                mDefaultAvatarList.add(mInsertPosition,item);
-                            }else {
+                            // A replaced avatar is changed in place, so it keeps its slot and its
+                            // master flag; only a new one is appended. mInsertPosition must be
+                            // below the number of real avatars, not the padded six.
+                            if (mInsertPosition < 0){
                                 mDefaultAvatarList.add(item);
                             }
                             // update
