@@ -1,17 +1,26 @@
 package com.ralrovo.smallpig;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 
 import com.ralrovo.secondversion.SMainActivity;
 import com.ralrovo.secondversion.fragment.SHomeFragment;
+import com.ralrovo.smallpig.activities.ADActivity;
+import com.ralrovo.smallpig.base.AppConfig;
 import com.ralrovo.smallpig.activities.account.LoginActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
 
 /** The manifest's launcher, the splash, which counts down or is skipped. */
 public class StartTest extends AppTestCase {
@@ -35,5 +44,18 @@ public class StartTest extends AppTestCase {
         assertTrue(splash.isFinishing());
         Fragment shown = next(SMainActivity.class).getSupportFragmentManager().getFragments().get(0);
         assertTrue(shown instanceof SHomeFragment && shown.isVisible());
+    }
+
+    /** The splash's repeating fixes end with it: a later move reaches no global. */
+    @Test
+    public void splashStopsLocatingOnceClosed() {
+        gpsAt(30.25, 120.15);
+        ActivityController<ADActivity> splash = Robolectric.buildActivity(ADActivity.class).setup();
+        assertEquals(30.25, AppConfig.sLat, 0);
+        click(splash.get(), R.id.cancelLayout);
+        splash.destroy();
+        gpsAt(31.23, 121.47);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        assertEquals(30.25, AppConfig.sLat, 0);
     }
 }

@@ -32,7 +32,7 @@ import java.util.TimerTask;
 
 /**
  * Splash ad screen: loads the remote ad page, counts down five seconds, then goes on to the main
- * screen or to login. It also starts periodic location updates that fill the AppConfig globals.
+ * screen or to login. While it is shown, periodic location updates fill the AppConfig globals.
  */
 public class ADActivity extends MyActivity implements View.OnClickListener, AMapLocationListener {
     WebView mWebView;
@@ -118,6 +118,8 @@ public class ADActivity extends MyActivity implements View.OnClickListener, AMap
         if(mTimer != null) {
             mTimer.cancel();
         }
+        mLocationClient.stopLocation();
+        mLocationClient.onDestroy();
     }
 
 
