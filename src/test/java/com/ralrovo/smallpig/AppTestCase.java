@@ -19,6 +19,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Environment;
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -43,6 +44,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.IOException;
@@ -81,6 +83,12 @@ public abstract class AppTestCase {
         MyApp.sYWIMKit = null;
         AppGlobalHelper.getInstance().clearUserBaseInfo();
         BaseInfoActivity.clearUserInfo();
+    }
+
+    /** Each test is a new process: no in-app receiver is left from an earlier test's screens. */
+    @Before
+    public void noLocalReceivers() {
+        ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
     }
 
     /** The host's geocoder names every place 杭州市 (for the test classes that set it as a shadow). */

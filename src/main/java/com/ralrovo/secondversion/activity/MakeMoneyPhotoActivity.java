@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.View;
@@ -234,14 +235,14 @@ public class MakeMoneyPhotoActivity extends MyActivity implements View.OnClickLi
                                 ToastHelper.showToast("发布成功");
                                 Log.i(TAG, "onSuccess:mFromWhere =  " + mFromWhere);
                                 // fromWhere 0 opens main tab 3 and sends demandId on the
-                                // "SLeaseFragment.Demand.Id" broadcast; other values open tab 0.
+                                // in-app "SLeaseFragment.Demand.Id" broadcast; other values open tab 0.
                                 // The activity finishes only on success, so a failed publish
                                 // leaves the user here to retry.
                                 if (mFromWhere == 0) {
                                     SMainActivity.launch(MakeMoneyPhotoActivity.this, 3);
                                     Intent intent=new Intent("SLeaseFragment.Demand.Id");
                                     intent.putExtra("demandId",mDemandId);
-                                    sendBroadcast(intent);
+                                    LocalBroadcastManager.getInstance(MakeMoneyPhotoActivity.this).sendBroadcast(intent);
                                 } else {
                                     SMainActivity.launch(MakeMoneyPhotoActivity.this, 0);
                                 }

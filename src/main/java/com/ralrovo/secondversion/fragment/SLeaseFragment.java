@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.design.widget.TabLayout;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.widget.NestedScrollView;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -198,14 +199,14 @@ public class SLeaseFragment extends MyFragment implements
             IntentFilter filter = new IntentFilter();
             filter.addAction(sBroadcastStr);
             mDemandBroadcast = new DemandBroadcast();
-            getActivity().registerReceiver(mDemandBroadcast, filter);
+            LocalBroadcastManager.getInstance(getActivity()).registerReceiver(mDemandBroadcast, filter);
         }
     }
 
     @Override
     public void onDestroy() {
         if (mDemandBroadcast != null && getActivity() != null) {
-            getActivity().unregisterReceiver(mDemandBroadcast);
+            LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mDemandBroadcast);
             mDemandBroadcast = null;
         }
         if (mLocationClient != null) {
