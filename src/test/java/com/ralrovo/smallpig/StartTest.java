@@ -12,8 +12,8 @@ import android.support.v4.app.Fragment;
 import com.ralrovo.secondversion.SMainActivity;
 import com.ralrovo.secondversion.fragment.SHomeFragment;
 import com.ralrovo.smallpig.activities.ADActivity;
-import com.ralrovo.smallpig.base.AppConfig;
 import com.ralrovo.smallpig.activities.account.LoginActivity;
+import com.ralrovo.smallpig.base.AppConfig;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
