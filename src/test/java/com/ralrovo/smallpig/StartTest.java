@@ -25,23 +25,27 @@ import java.time.Duration;
 /** The manifest's launcher, the splash, which counts down or is skipped. */
 public class StartTest extends AppTestCase {
 
+    /** The launcher as the manifest names it; each test destroys it once finished, as the system does. */
     @SuppressWarnings("unchecked")
-    static Activity splash() throws Exception {
+    static ActivityController<? extends Activity> splash() throws Exception {
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        return open((Class<? extends Activity>) Class.forName(launch.getComponent().getClassName()), launch);
+        return Robolectric.buildActivity(
+                (Class<? extends Activity>) Class.forName(launch.getComponent().getClassName()), launch).setup();
     }
 
     @Test
     public void startsAtLoginThenAtMainOnceLoggedIn() throws Exception {
-        Activity splash = splash();
-        await(splash::isFinishing);
+        ActivityController<? extends Activity> splash = splash();
+        await(splash.get()::isFinishing);
+        splash.destroy();
         next(LoginActivity.class);
 
         logIn("13800000001");
         splash = splash();
-        click(splash, R.id.cancelLayout);
-        assertTrue(splash.isFinishing());
+        click(splash.get(), R.id.cancelLayout);
+        assertTrue(splash.get().isFinishing());
+        splash.destroy();
         Fragment shown = next(SMainActivity.class).getSupportFragmentManager().getFragments().get(0);
         assertTrue(shown instanceof SHomeFragment && shown.isVisible());
     }
