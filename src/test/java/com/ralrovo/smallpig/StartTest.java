@@ -11,7 +11,6 @@ import android.support.v4.app.Fragment;
 
 import com.ralrovo.secondversion.SMainActivity;
 import com.ralrovo.secondversion.fragment.SHomeFragment;
-import com.ralrovo.smallpig.activities.ADActivity;
 import com.ralrovo.smallpig.activities.account.LoginActivity;
 import com.ralrovo.smallpig.base.AppConfig;
 
@@ -52,9 +51,9 @@ public class StartTest extends AppTestCase {
 
     /** The splash's repeating fixes end with it: a later move reaches no global. */
     @Test
-    public void splashStopsLocatingOnceClosed() {
+    public void splashStopsLocatingOnceClosed() throws Exception {
         gpsAt(30.25, 120.15);
-        ActivityController<ADActivity> splash = Robolectric.buildActivity(ADActivity.class).setup();
+        ActivityController<? extends Activity> splash = splash();
         assertEquals(30.25, AppConfig.sLat, 0);
         click(splash.get(), R.id.cancelLayout);
         splash.destroy();
