@@ -33,11 +33,20 @@ public class StartTest extends AppTestCase {
                 (Class<? extends Activity>) Class.forName(launch.getComponent().getClassName()), launch).setup();
     }
 
+    /**
+     * Counted down, the splash leads to login, and its repeating fixes end with it: a later move
+     * reaches no global. Logged in, a skip leads to the main screen.
+     */
     @Test
     public void startsAtLoginThenAtMainOnceLoggedIn() throws Exception {
+        gpsAt(30.25, 120.15);
         ActivityController<? extends Activity> splash = splash();
+        assertEquals(30.25, AppConfig.sLat, 0);
         await(splash.get()::isFinishing);
         splash.destroy();
+        gpsAt(31.23, 121.47);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        assertEquals(30.25, AppConfig.sLat, 0);
         next(LoginActivity.class);
 
         logIn("13800000001");
@@ -47,18 +56,5 @@ public class StartTest extends AppTestCase {
         splash.destroy();
         Fragment shown = next(SMainActivity.class).getSupportFragmentManager().getFragments().get(0);
         assertTrue(shown instanceof SHomeFragment && shown.isVisible());
-    }
-
-    /** The splash's repeating fixes end with it: a later move reaches no global. */
-    @Test
-    public void splashStopsLocatingOnceClosed() throws Exception {
-        gpsAt(30.25, 120.15);
-        ActivityController<? extends Activity> splash = splash();
-        assertEquals(30.25, AppConfig.sLat, 0);
-        click(splash.get(), R.id.cancelLayout);
-        splash.destroy();
-        gpsAt(31.23, 121.47);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
-        assertEquals(30.25, AppConfig.sLat, 0);
     }
 }
